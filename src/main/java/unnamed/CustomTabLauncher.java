@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.android.gms.ads.internal.util.zzt;
+
+public final class CustomTabLauncher implements Launchable {
+	    public final LaunchListener listener;
+
+	    public final Context context;
+
+	    public final Uri uri;
+
+	    public CustomTabLauncher(
+	        zzt omlUtil,
+	        LaunchListener listener,
+	        Context context,
+	        Uri uri) {
+	        this.listener = listener;
+	        this.context = context;
+	        this.uri = uri;
+	    }
+
+	    @Override
+	    public void launch() {
+
+	        j2 session =
+	            listener.getSession();
+
+	        CustomTabsIntentHelper tabsIntent =
+	            new CustomTabsIntentHelper.Builder(session).build();
+
+	        String packageName = PackageUtil.getPackageName(context);
+
+	        // Pins the intent to the package name PackageUtil returns for this context.
+	        tabsIntent.intent.setPackage(packageName);
+
+	        tabsIntent.launchUrl(context, uri);
+
+	        // Context must be an Activity. Otherwise this throws ClassCastException after the URL
+	        // has already been launched.
+	        listener.onLaunched((Activity) context);
+	    }
+	}
