@@ -45,6 +45,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -79,7 +80,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ActivityResultHelper;
-import unnamed.AdLoader;
+import unnamed.AdHelper;
 import unnamed.AdManager;
 import unnamed.BaseActivity;
 import unnamed.BitmapLoader;
@@ -87,7 +88,6 @@ import unnamed.ColorChangeListener;
 import unnamed.ColorPickerDialog;
 import unnamed.ColorSelector;
 import unnamed.ComponentInfo;
-import unnamed.DialogBuilder;
 import unnamed.EditorState;
 import unnamed.FilterCallback;
 import unnamed.FilterManager;
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 60, 55, 48, 41, 34, 27, 20, 13, 6, 13, 20, 27, 34, 41};
         colorHexValues = new String[]{"#E96F6F", "#E65656", "#E23A3A", "#DB2121", "#C01D1D", "#A51919", "#E96FC5", "#E656BA",
                 "#E23AAF", "#DB21A3", "#C01D8F", "#A5197B", "#6F75E9", "#565DE6", "#3A43E2", "#212ADB", "#1D25C0",
-                "#1920A5", "#6FE8E9", "#56E3E6", "#3ADFE2", "#21D8DB", "#1DBDC0", "#19A2A5 ", "#86E96F", "#70E656",
+                "#1920A5", "#6FE8E9", "#56E3E6", "#3ADFE2", "#21D8DB", "#1DBDC0", "#19A2A5", "#86E96F", "#70E656",
                 "#59E23A", "#43DB21", "#3BC01D", "#32A519", "#A8E96F", "#99E656", "#88E23A", "#78DB21", "#69C01D",
                 "#5AA519", "#E9D66F", "#E6D056", "#E2C83A", "#DBBF21", "#C0A81D", "#A59019", "#E9C56F", "#E6BA56",
                 "#E2AF3A", "#DBA321", "#C08F1D", "#A57B19", "#E9A66F", "#E69656", "#E2863A", "#DB7521", "#C0661D",
@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return Observable.fromIterable(new ArrayList<>());
+                    return Observable.fromIterable(new ArrayList<String>());
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -712,7 +712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return Observable.fromIterable(new ArrayList<>());
+                    return Observable.fromIterable(new ArrayList<String>());
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1050,10 +1050,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         Bundle bundle = new Bundle();
-        bundle.putFloat("X", stickerContainer.getWidth() / 2 - ImageUtils.dpToPx(this, 100));
-        bundle.putFloat("Y", stickerContainer.getHeight() / 2 - ImageUtils.dpToPx(this, 100));
-        bundle.putInt("wi", ImageUtils.dpToPx(this, 200));
-        bundle.putInt("he", ImageUtils.dpToPx(this, 200));
+        bundle.putFloat("X", stickerContainer.getWidth() / 2 - BitmapLoader.dpToPx(this, 100));
+        bundle.putFloat("Y", stickerContainer.getHeight() / 2 - BitmapLoader.dpToPx(this, 100));
+        bundle.putInt("wi", BitmapLoader.dpToPx(this, 200));
+        bundle.putInt("he", BitmapLoader.dpToPx(this, 200));
         bundle.putString("text", "");
         bundle.putString("fontName", defaultFonts[0]);
         bundle.putInt("tColor", Color.WHITE);
@@ -1140,15 +1140,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 info.setHeight(300);
                 info.setRotation(0);
                 info.setBitmap(b);
-                info.setColor(0);
+                info.setImgColor(0);
                 info.setOpacity(100);
                 info.setType("STICKER");
                 info.setColorType("colortype");
-                info.setHue(0);
+                info.setHueProgress(0);
 
                 StickerView s = new StickerView(getApplicationContext(), false);
                 s.setComponentInfo(info);
-                s.setListener(MainActivity.this);
+                s.setStickerListener(MainActivity.this);
 
                 addStickerControls(s, info, true);
                 stickerContainer.addView(s);
@@ -2137,7 +2137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void showDiscardDialog() {
         try {
-            DialogBuilder.Builder builder = new DialogBuilder.Builder(MainActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setMessage(getString(com.sjh.profilephotomaker.R.string.discard_msg));
             builder.setPositiveButton(getResources().getString(com.sjh.profilephotomaker.R.string.discard_btn), new DialogInterface.OnClickListener() {
                 @Override
@@ -2599,8 +2599,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     textInfo.setPosY(bundleExtra.getFloat("Y", 0.0f));
                     // A missing size defaults to 200 dp, converted to pixels for the current
                     // density.
-                    textInfo.setWidth(bundleExtra.getInt("wi", ImageUtils.dpToPx(this, 200)));
-                    textInfo.setHeight(bundleExtra.getInt("he", ImageUtils.dpToPx(this, 200)));
+                    textInfo.setWidth(bundleExtra.getInt("wi", BitmapLoader.dpToPx(this, 200)));
+                    textInfo.setHeight(bundleExtra.getInt("he", BitmapLoader.dpToPx(this, 200)));
                     textInfo.setText(bundleExtra.getString("text", ""));
                     textInfo.setFontName(bundleExtra.getString("fontName", ""));
                     textInfo.setTextColor(bundleExtra.getString("tColor", "#000000"));
@@ -3303,7 +3303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // ADS
         // --------------------------------------------------
         adContainer = findViewById(R.id.ad_view_container);
-        AdLoader.load(this, adContainer);
+        AdHelper.loadAd(this, adContainer);
 
         // The application class must be ProfilePhotoApplication, or this cast throws
         // ClassCastException.
@@ -3691,7 +3691,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             });
             // The check runs only when the stored preference differs from the default. It is
             // posted 100 ms later so that it runs after onCreate returns.
-            if (!this.prefStore.getString(ImageUtils.PREF_KEY).equals(ImageUtils.DEFAULT_VALUE)) {
+            if (!this.prefStore.getString(ImageUtils.modeKey).equals(ImageUtils.freeMode)) {
                 this.handler.postDelayed(this.checkRunnable, 100L);
             }
 
@@ -3860,22 +3860,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 info.setPosX(50);
                 info.setPosY(50);
 
-                info.setWidth(ImageUtils.scaledSize(100) * 2);
+                info.setWidth(ImageUtils.dpToPx(100) * 2);
                 // Height keeps the bitmap's aspect ratio, and both sides are doubled. For example,
                 // if scaledSize(100) gives 300 and the bitmap is 800x600, the width is 600 and the
                 // height is round(300 * 0.75) * 2 = 450.
-                info.setHeight(Math.round(ImageUtils.scaledSize(100) * ((float) MaskActivity.resultBitmap.getHeight() / MaskActivity.resultBitmap.getWidth())) * 2);
+                info.setHeight(Math.round(ImageUtils.dpToPx(100) * ((float) MaskActivity.resultBitmap.getHeight() / MaskActivity.resultBitmap.getWidth())) * 2);
 
                 info.setRotation(0);
                 info.setBitmap(MaskActivity.resultBitmap);
-                info.setColor(0);
+                info.setImgColor(0);
                 info.setOpacity(100);
                 info.setType("STICKER");
                 info.setColorType("colortype");
                 info.setIndex(0);
                 StickerView stikcerView = new StickerView(getApplicationContext(), true);
                 stikcerView.setComponentInfo(info);
-                stikcerView.setListener(this);
+                stikcerView.setStickerListener(this);
                 addStickerControls(stikcerView, info, true);
                 activeSticker = stikcerView;
                 {
@@ -3918,19 +3918,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 // This sticker is half the size of the one added after a crop, with the same
                 // aspect-ratio rule.
-                info.setWidth(ImageUtils.scaledSize(100));
-                info.setHeight(Math.round(ImageUtils.scaledSize(100) * ((float) MaskActivity.resultBitmap.getHeight() / MaskActivity.resultBitmap.getWidth())));
+                info.setWidth(ImageUtils.dpToPx(100));
+                info.setHeight(Math.round(ImageUtils.dpToPx(100) * ((float) MaskActivity.resultBitmap.getHeight() / MaskActivity.resultBitmap.getWidth())));
 
                 info.setRotation(0);
                 info.setBitmap(MaskActivity.resultBitmap);
-                info.setColor(0);
+                info.setImgColor(0);
                 info.setOpacity(100);
                 info.setType("STICKER");
                 info.setColorType("colortype");
                 info.setIndex(0);
                 StickerView stikcerView = new StickerView(getApplicationContext(), true);
                 stikcerView.setComponentInfo(info);
-                stikcerView.setListener(this);
+                stikcerView.setStickerListener(this);
                 addStickerControls(stikcerView, info, true);
                 activeSticker = stikcerView;
                 {
@@ -4478,7 +4478,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             super.onPostExecute(result);
             // The loading indicator is dismissed whatever the result. The next screen opens from
             // the ad manager's callback.
-            LoadingHelper.dismiss();
+            LoadingHelper.hide();
             try {
                 adManager.showAd(MainActivity.this, true, () -> {
                     Intent intent = new Intent(getApplicationContext(), Saveimageview.class);
@@ -4535,8 +4535,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // A loaded sticker starts centred on the canvas at 300x300; for a
                         // 1080x1920 canvas the centre is (540, 960).
                         ComponentInfo info = new ComponentInfo();
-                        info.setCenterX(activity.canvasWidth / 2f);
-                        info.setCenterY(activity.canvasHeight / 2f);
+                        info.setPosX(activity.canvasWidth / 2f);
+                        info.setPosY(activity.canvasHeight / 2f);
                         info.setWidth(300);
                         info.setHeight(300);
                         info.setRotation(0.0f);
@@ -4545,13 +4545,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                         info.setLockMode(0);
                         info.setMaxWidth(100);
-                        info.setKind("STICKER");
+                        info.setType("STICKER");
                         info.setColorType("colortype");
                         info.setColorPosition(0);
 
                         final StickerView sticker = new StickerView(activity.getApplicationContext(), false);
                         sticker.setComponentInfo(info);
-                        sticker.setListener(activity);
+                        sticker.setStickerListener(activity);
                         // Controls are attached before the view joins the container, and the id is
                         // set after addView so the layout step below can rely on it.
                         activity.addStickerControls(sticker, info, true);
@@ -4916,7 +4916,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             bgColorRecycler.scrollToPosition(selectedColorIndex);
                             // The bitmap is requested at canvasBg's current size, so the canvas
                             // must already be laid out.
-                            canvasBg.setBackground(new BitmapDrawable(getResources(), BitmapLoader.loadBitmap(MainActivity.this, bgResIds[pos], canvasBg.getWidth(), canvasBg.getHeight())));
+                            canvasBg.setBackground(new BitmapDrawable(getResources(), BitmapLoader.decodeSampledBitmap(MainActivity.this, bgResIds[pos], canvasBg.getWidth(), canvasBg.getHeight())));
                             canvasFrame.setBackground(canvasDrawables.get(selectedColorIndex));
                         }
 
