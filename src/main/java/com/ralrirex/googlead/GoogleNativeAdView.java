@@ -18,12 +18,11 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.sjh.profilephotomaker.R;
 
 import unnamed.ConnectivityHelper;
 import unnamed.ConnectivityReceiver;
-import unnamed.LayoutIds;
 import unnamed.NativeAdLoader;
-import unnamed.ViewIds;
 
 /**
  * Container that shows a shimmer placeholder, then swaps in a rendered native ad. Margins and
@@ -79,9 +78,9 @@ public class GoogleNativeAdView extends RelativeLayout {
                 if (ConnectivityReceiver.isNetworkAvailable(getContext())) {
                     View shimmerView;
                     if (isBannerAd) {
-                        shimmerView = activity.getLayoutInflater().inflate(LayoutIds.shimmer_banner_ly, null);
+                        shimmerView = activity.getLayoutInflater().inflate(R.layout.shimmer_banner_ly, null);
                     } else {
-                        shimmerView = activity.getLayoutInflater().inflate(LayoutIds.shimmer_large_ly, null);
+                        shimmerView = activity.getLayoutInflater().inflate(R.layout.shimmer_large_ly, null);
                     }
                     // A height of 0 or less means the inflated layout's own size is used and the
                     // margins are ignored.
@@ -120,7 +119,7 @@ public class GoogleNativeAdView extends RelativeLayout {
         if (nativeAd != null) {
             this.removeAllViews();
 // Inflate and set up the main NativeAdView layout
-            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(getContext()).inflate(LayoutIds.google_unified_native_ad, this, false);
+            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(getContext()).inflate(R.layout.google_unified_native_ad, this, false);
             if (height > 0) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, // Width
@@ -135,23 +134,23 @@ public class GoogleNativeAdView extends RelativeLayout {
                 this.addView(nativeAdView);
             }
 
-            View adView = nativeAdView.findViewById(ViewIds.tempView);
-            View cta = nativeAdView.findViewById(ViewIds.unified_call_to_action_view);
+            View adView = nativeAdView.findViewById(R.id.tempView);
+            View cta = nativeAdView.findViewById(R.id.unified_call_to_action_view);
             cta.setVisibility(View.VISIBLE);
             adView.setVisibility(View.GONE);
-            ImageView imageView = (ImageView) nativeAdView.findViewById(ViewIds.unified_app_icon_view);
+            ImageView imageView = (ImageView) nativeAdView.findViewById(R.id.unified_app_icon_view);
             imageView.setBackground(null);
             nativeAdView.setIconView(imageView);
-            View headlineView = nativeAdView.findViewById(ViewIds.unified_headline_view);
+            View headlineView = nativeAdView.findViewById(R.id.unified_headline_view);
             headlineView.setBackground(null);
 
             nativeAdView.setHeadlineView(headlineView);
-            View adStars = nativeAdView.findViewById(ViewIds.unified_ad_stars);
+            View adStars = nativeAdView.findViewById(R.id.unified_ad_stars);
             adStars.setBackground(null);
             nativeAdView.setStarRatingView(adStars);
-            nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.unified_ad_body));
+            nativeAdView.setBodyView(nativeAdView.findViewById(R.id.unified_ad_body));
             nativeAdView.setCallToActionView(cta);
-            nativeAdView.setPriceView(nativeAdView.findViewById(ViewIds.unified_ad_price));
+            nativeAdView.setPriceView(nativeAdView.findViewById(R.id.unified_ad_price));
             // Populate the NativeAdView with data
             NativeAd.Image icon = nativeAd.getIcon();
             // The icon is hidden if either the image or its drawable is missing.
@@ -209,7 +208,7 @@ public class GoogleNativeAdView extends RelativeLayout {
         if (nativeAd != null) {
             this.removeAllViews();
 // Inflate and set up the main NativeAdView layout
-            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(getContext()).inflate(LayoutIds.admob_unified, this, false);
+            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(getContext()).inflate(R.layout.admob_unified, this, false);
             if (height > 0) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, // Width
@@ -224,17 +223,17 @@ public class GoogleNativeAdView extends RelativeLayout {
                 this.addView(nativeAdView);
             }
 
-            MediaView mediaView = (MediaView) nativeAdView.findViewById(ViewIds.ad_media);
+            MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
             mediaView.setBackground(null);
             nativeAdView.setMediaView(mediaView);
-            View icon = nativeAdView.findViewById(ViewIds.ad_app_icon);
+            View icon = nativeAdView.findViewById(R.id.ad_app_icon);
             icon.setBackground(null);
-            View headline = nativeAdView.findViewById(ViewIds.ad_headline);
+            View headline = nativeAdView.findViewById(R.id.ad_headline);
             headline.setBackground(null);
             nativeAdView.setIconView(icon);
             nativeAdView.setHeadlineView(headline);
-            nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.unified_ad_body));
-            nativeAdView.setCallToActionView(nativeAdView.findViewById(ViewIds.ad_call_to_action));
+            nativeAdView.setBodyView(nativeAdView.findViewById(R.id.unified_ad_body));
+            nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
             // Populate the NativeAdView with data
             NativeAd.Image icon1 = nativeAd.getIcon();
             if (icon1 != null) {
