@@ -133,7 +133,7 @@ public class AdActivity extends BaseActivity {
 
     public void showExitDialog(Activity act) {
         // Offline there is no exit sheet; the activity closes at once.
-        boolean isConnected = ConnectivityReceiver.isOnline(act);
+        boolean isConnected = ConnectivityReceiver.isNetworkAvailable(act);
         if (!isConnected) {
             act.finish();
             return;
