@@ -113,7 +113,7 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
      * Touch events are forwarded to the host. onRemove fires after the view has been detached.
      */
     public interface StickerCallback {
-        void onDoubleTap2();
+        void onEditRequested();
 
         void onRemove();
 
@@ -155,7 +155,7 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
             public boolean onDoubleTap(MotionEvent motionEvent) {
                 StickerCallback stickerCallback = StickerTextView.this.callback;
                 if (stickerCallback != null) {
-                    stickerCallback.onDoubleTap2();
+                    stickerCallback.onEditRequested();
                 }
                 return true;
             }
@@ -252,7 +252,7 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
         this.textAlpha = textInfo.getTextAlpha();
         // The shadow color is always reset to transparent, whatever the TextInfo holds.
         this.shadowColor = Color.parseColor("#00000000");
-        this.shadowProg = textInfo.getShadowProg();
+        this.shadowProg = textInfo.getShadowProgress();
         this.bgColor = textInfo.getBgColor();
         this.bgDrawable = textInfo.getBgDrawable();
         this.bgAlpha = textInfo.getBgAlpha();
@@ -492,7 +492,7 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
         textInfo.setTextColor(String.format("#%06X", Integer.valueOf(this.textColor & 0xffffff)));
         textInfo.setTextAlpha(this.textAlpha);
         textInfo.setShadowColor(String.format("#%06X", Integer.valueOf(this.shadowColor & 0xffffff)));
-        textInfo.setShadowProg(this.shadowProg);
+        textInfo.setShadowProgress(this.shadowProg);
         textInfo.setBgColor(this.bgColor);
         textInfo.setBgDrawable(this.bgDrawable);
         textInfo.setBgAlpha(this.bgAlpha);
@@ -561,8 +561,8 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
         this.borderImage.setTag("border_iv");
         this.textLabel.setText(this.currentText);
         this.textLabel.setGravity(17);
-        // Uniform auto-size from 1px up to ImageUtils.toPx(1000), in steps of 2. Unit 0 is pixels.
-        this.textLabel.setAutoSizeTextTypeUniformWithConfiguration(1, ImageUtils.toPx(1000), 2, 0);
+        // Uniform auto-size from 1px up to ImageUtils.dpToPx(1000), in steps of 2. Unit 0 is pixels.
+        this.textLabel.setAutoSizeTextTypeUniformWithConfiguration(1, ImageUtils.dpToPx(1000), 2, 0);
         this.textLabel.setIncludeFontPadding(false);
         this.rotationAngle = getRotation();
         this.scaleInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.scale_anim);

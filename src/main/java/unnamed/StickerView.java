@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.sjh.profilephotomaker.R;
 
-public class StickerView extends RelativeLayout implements TouchGestureDetector.GestureCallback {
+public class StickerView extends RelativeLayout implements MultiTouchListener.TouchCallbackListener {
 
 
     public final boolean stickerType;
@@ -64,7 +64,7 @@ public class StickerView extends RelativeLayout implements TouchGestureDetector.
     public int initBottomMargin;
     public int initRightMargin;
     /**
-     * Content and control layout geometry saved by onTouchDown3 and saveMarginsAndResize, and used
+     * Content and control layout geometry saved by onTouchDown2 and saveMarginsAndResize, and used
      * as the baseline in refreshLayout and resizeLayout.
      */
     public int contentLeftMargin;
@@ -229,7 +229,7 @@ public class StickerView extends RelativeLayout implements TouchGestureDetector.
 
     // Click event of sticker
     @Override
-    public void onTouchClick3(View view) {
+    public void onTouchClick2(View view) {
         // Debounces clicks to one per 500 ms. The timestamp lives in ImageUtils.lastClickTime, so
         // the window is shared by all stickers.
         if (SystemClock.elapsedRealtime() - ImageUtils.lastClickTime < 500){
@@ -247,7 +247,7 @@ public class StickerView extends RelativeLayout implements TouchGestureDetector.
 
     // Sticker touch up event
     @Override
-    public void onTouchUp3(View view) {
+    public void onTouchUp2(View view) {
         // Handles return after a touch only if the border was not hidden (GONE) beforehand.
         boolean handeVisibility = borderImage.getVisibility() != View.GONE;
         refreshLayout(handeVisibility);
@@ -257,12 +257,12 @@ public class StickerView extends RelativeLayout implements TouchGestureDetector.
     }
 
     @Override
-    public void onTouchMove(View view) {
+    public void onTouchMove2(View view) {
     }
 
     // Sticker Down event
     @Override
-    public void onTouchDown3(View view) {
+    public void onTouchDown2(View view) {
         if (listener != null) {
             listener.onTouchDown(view);
         }
@@ -320,7 +320,7 @@ public class StickerView extends RelativeLayout implements TouchGestureDetector.
         return colorPosition;
     }
 
-    public StickerView setListener(StickerListener listener) {
+    public StickerView setStickerListener(StickerListener listener) {
         this.listener = listener;
         return this;
     }
@@ -489,7 +489,7 @@ public class StickerView extends RelativeLayout implements TouchGestureDetector.
 
 
         // Margins shift only when the layouts exceed maxWidth or maxHeight. The offsets are taken
-        // from the snapshot made in onTouchDown3 or saveMarginsAndResize, so one of those must
+        // from the snapshot made in onTouchDown2 or saveMarginsAndResize, so one of those must
         // have run first.
         if (contentLayoutSize > maxWidth || finalHeight > maxHeight) {
             contentDifference = (contentLayoutSize - contentWidth) / 2;
@@ -663,8 +663,8 @@ public class StickerView extends RelativeLayout implements TouchGestureDetector.
                 this.enableGestures(false, 0);
             }
 
-            this.setX(info.getX());
-            this.setY(info.getY());
+            this.setX(info.getPosX());
+            this.setY(info.getPosY());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -678,8 +678,8 @@ public class StickerView extends RelativeLayout implements TouchGestureDetector.
      */
     public ComponentInfo getComponentInfo() {
         ComponentInfo info = new ComponentInfo();
-        info.setX(this.getX());
-        info.setY(this.getY());
+        info.setPosX(this.getX());
+        info.setPosY(this.getY());
         info.setWidth(this.width);
         info.setHeight(this.height);
         info.setDrawableId(this.drawableId);
@@ -808,16 +808,31 @@ public class StickerView extends RelativeLayout implements TouchGestureDetector.
     }
 
     /**
+     * Mirrors the picture left to right. The mirrored bitmap replaces bitmap, so getComponentInfo
+     * saves it that way.
+     */
+    public void flip() {
+        if (bitmap != null) {
+            setBitmap(BitmapUtils.flip(bitmap, 1));
+        }
+    }
+
+    // Done with this sticker: the border and handles go away.
+    public void confirm() {
+        setBorderVisibility(false);
+    }
+
+    /**
      * lockMode is recorded in both branches. Enabling installs a new detector each time, and only
      * the enabled path returns true.
      */
     public boolean enableGestures(boolean enable, int mode) {
         if (enable) {
             lockMode = mode;
-            TouchGestureDetector touchGestureDetector = new TouchGestureDetector();
-            touchGestureDetector.setRotateEnabled(true);
-            touchGestureDetector.setCallback(this);
-            this.setOnTouchListener(touchGestureDetector);
+            MultiTouchListener multiTouchListener = new MultiTouchListener();
+            multiTouchListener.setRotateEnabled(true);
+            multiTouchListener.setOnTouchCallbackListener(this);
+            this.setOnTouchListener(multiTouchListener);
             return true;
         } else {
             lockMode = mode;
@@ -969,7 +984,7 @@ public class StickerView extends RelativeLayout implements TouchGestureDetector.
                     centerY = y;
                     // Passes the handle's own listener as the view argument, and snapshots the
                     // layout margins before scaling starts.
-                    onTouchDown3(this);
+                    onTouchDown2(this);
                     break;
 
                 case MotionEvent.ACTION_MOVE:

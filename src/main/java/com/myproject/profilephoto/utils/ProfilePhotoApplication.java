@@ -1,0 +1,21 @@
+package com.myproject.profilephoto.utils;
+
+import android.app.Application;
+
+/**
+ * The application. It keeps itself where views without an activity at hand can reach the app's
+ * resources.
+ */
+public class ProfilePhotoApplication extends Application {
+    public static ProfilePhotoApplication instance;
+
+    public static ProfilePhotoApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StickerViewTest {
+    private final List<String> events = new ArrayList<>();
+    private RelativeLayout container;
+    private StickerView sticker;
+    private LinearLayout handles;
+    private FrameLayout frame;
+    private FrameLayout scaleHandle;
+    private ImageView rotateHandle;
+
+    /** A 100x60 sticker at (10, 20) with its handles, as the editor adds a shape sticker. */
+    @Before
+    public void addSticker() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new RelativeLayout(activity);
+        activity.setContentView(container);
+        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        for (int x = 20; x < 40; x++) for (int y = 0; y < 20; y++) picture.setPixel(x, y, Color.BLUE);
+        ComponentInfo info = new ComponentInfo();
+        info.setPosX(10);
+        info.setPosY(20);
+        info.setWidth(100);
+        info.setHeight(60);
+        info.setBitmap(picture);
+        info.setColorType("colortype");
+        sticker = new StickerView(activity, false);
+        sticker.setComponentInfo(info);
+        sticker.setStickerListener(new StickerView.StickerListener() {
+            public void onTouchDown(View view) { events.add("down"); }
+            public void onTouchClick(View view) { events.add("click"); }
+            public void onTouchUp(View view) { events.add("up"); }
+            public void onRemove() { events.add("remove"); }
+        });
+        handles = new LinearLayout(activity);
+        handles.setLayoutParams(new RelativeLayout.LayoutParams(100, 140));
+        rotateHandle = new ImageView(activity);
+        ImageView moveHandle = new ImageView(activity);
+        handles.addView(rotateHandle, 25, 25);
+        handles.addView(moveHandle, 25, 25);
+        frame = new FrameLayout(activity);
+        frame.setLayoutParams(new RelativeLayout.LayoutParams(126, 86));
+        scaleHandle = new FrameLayout(activity);
+        frame.addView(scaleHandle, 26, 26);
+        container.addView(handles);
+        container.addView(frame);
+        sticker.setupHandles(handles, frame, scaleHandle, rotateHandle, moveHandle, true);
+        sticker.setBorderVisibility(true);
+        container.addView(sticker);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private Bitmap shownPicture() {
+        return ((BitmapDrawable) sticker.stickerImage.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void dragMovesTheStickerAndItsHandles() {
+        touch(sticker, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(sticker, MotionEvent.ACTION_MOVE, 80, 90);
+        touch(sticker, MotionEvent.ACTION_UP, 80, 90);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(40f, sticker.getX(), 0f);
+        assertEquals(60f, sticker.getY(), 0f);
+        assertEquals(40f, handles.getX(), 0f);
+        assertEquals(20f, handles.getY(), 0f);
+        assertEquals(27f, frame.getX(), 0f);
+        assertEquals("[down, up]", events.toString());
+    }
+
+    @Test
+    public void tapSelectsTheSticker() {
+        sticker.setBorderVisibility(false);
+        touch(sticker, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(sticker, MotionEvent.ACTION_UP, 51, 50);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("[down, up, click]", events.toString());
+        assertTrue(sticker.getBorderVisbilty());
+        assertEquals(View.VISIBLE, sticker.borderImage.getVisibility());
+        assertEquals(View.VISIBLE, rotateHandle.getVisibility());
+    }
+
+    @Test
+    public void scaleHandleGrowsTheStickerAroundItsCentre() {
+        touch(scaleHandle, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(scaleHandle, MotionEvent.ACTION_MOVE, 20, 0);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+        // 20 px along the sticker's axis, times 1.5, keeping 100:60.
+        assertEquals(130, params.width);
+        assertEquals(78, params.height);
+        assertEquals(-15, params.leftMargin);
+        assertEquals(-9, params.topMargin);
+
+        // Not below the 25 dp minimum.
+        touch(scaleHandle, MotionEvent.ACTION_MOVE, -60, 0);
+        assertEquals(130, params.width);
+    }
+
+    @Test
+    public void rotateHandleAndButtonTurnTheSticker() {
+        Rect rect = new Rect();
+        sticker.getGlobalVisibleRect(rect);
+        // The finger goes from right of the centre to below it: a quarter turn clockwise.
+        touch(rotateHandle, MotionEvent.ACTION_DOWN, rect.exactCenterX() + 100, rect.exactCenterY());
+        touch(rotateHandle, MotionEvent.ACTION_MOVE, rect.exactCenterX(), rect.exactCenterY() + 100);
+        assertEquals(90f, (sticker.getRotation() + 360) % 360, 0.01f);
+        assertEquals(sticker.getRotation(), handles.getRotation(), 0f);
+
+        sticker.setRotation(0);
+        sticker.rotateBy90();
+        assertEquals(90f, sticker.getRotation(), 0f);
+        assertEquals(90f, frame.getRotation(), 0f);
+    }
+
+    @Test
+    public void flipMirrorsThePicture() {
+        sticker.flip();
+        assertEquals(Color.BLUE, shownPicture().getPixel(0, 0));
+        assertEquals(Color.RED, shownPicture().getPixel(39, 0));
+        assertEquals(shownPicture(), sticker.getComponentInfo().getBitmap());
+    }
+
+    @Test
+    public void opacityAndColour() {
+        sticker.setRAlpha(40);
+        assertEquals(0.4f, sticker.stickerImage.getAlpha(), 0.001f);
+        assertEquals(40, sticker.getComponentInfo().getOpacity());
+        // The opacity bar's path sets the alpha alone.
+        sticker.setOpacity(0.5f);
+        assertEquals(0.5f, sticker.getOpacity(), 0.001f);
+
+        sticker.setColor(Color.GREEN);
+        assertEquals(Color.GREEN, sticker.getComponentInfo().getImgColor());
+        assertTrue(sticker.stickerImage.getColorFilter() != null);
+    }
+
+    @Test
+    public void deleteRemovesTheStickerWithAnimation() {
+        sticker.removeWithAnimation();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertNull(sticker.getParent());
+        assertFalse(sticker.getBorderVisbilty());
+        assertTrue(events.contains("remove"));
+    }
+}
