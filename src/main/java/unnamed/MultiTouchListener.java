@@ -50,11 +50,19 @@ public class MultiTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Angle in degrees of the line from the first to the second pointer, in screen coordinates so
-     * that the view's own rotation does not feed back into it.
+     * The first two pointers in the parent's coordinates, which the view's own rotation does not
+     * turn: x0, y0, x1, y1.
      */
-    public double angle(MotionEvent event) {
-        return Math.toDegrees(Math.atan2(event.getRawY(1) - event.getRawY(0), event.getRawX(1) - event.getRawX(0)));
+    public static float[] inParent(View view, MotionEvent event) {
+        float[] points = {event.getX(0), event.getY(0), event.getX(1), event.getY(1)};
+        view.getMatrix().mapPoints(points);
+        return points;
+    }
+
+    // Angle in degrees of the line from the first to the second pointer.
+    public static double angle(View view, MotionEvent event) {
+        float[] p = inParent(view, event);
+        return Math.toDegrees(Math.atan2(p[3] - p[1], p[2] - p[0]));
     }
 
     @Override
@@ -78,7 +86,7 @@ public class MultiTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (rotateEnabled && event.getPointerCount() == 2) {
-                    startAngle = angle(event);
+                    startAngle = angle(view, event);
                     startRotation = view.getRotation();
                     moved = true;
                 }
@@ -86,8 +94,9 @@ public class MultiTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP:
                 // The finger that stays drags on from where the view now is, without a jump.
                 int stays = event.getActionIndex() == 0 ? 1 : 0;
-                offsetX = view.getX() - event.getRawX(stays);
-                offsetY = view.getY() - event.getRawY(stays);
+                float[] p = inParent(view, event);
+                offsetX = view.getX() - (event.getRawX() + p[2 * stays] - p[0]);
+                offsetY = view.getY() - (event.getRawY() + p[2 * stays + 1] - p[1]);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() == 1) {
@@ -98,7 +107,7 @@ public class MultiTouchListener implements View.OnTouchListener {
                         view.setY(event.getRawY() + offsetY);
                     }
                 } else if (rotateEnabled) {
-                    view.setRotation((float) (startRotation + angle(event) - startAngle));
+                    view.setRotation((float) (startRotation + angle(view, event) - startAngle));
                 }
                 if (callback != null) {
                     callback.onTouchMove2(view);

@@ -90,6 +90,18 @@ public class StickerViewTest {
         event.recycle();
     }
 
+    private static void twoFingers(View view, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x0;
+        at[0].y = y0;
+        at[1].x = x1;
+        at[1].y = y1;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     private Bitmap shownPicture() {
         return ((BitmapDrawable) sticker.stickerImage.getDrawable()).getBitmap();
     }
@@ -147,6 +159,13 @@ public class StickerViewTest {
         touch(rotateHandle, MotionEvent.ACTION_MOVE, rect.exactCenterX(), rect.exactCenterY() + 100);
         assertEquals(90f, (sticker.getRotation() + 360) % 360, 0.01f);
         assertEquals(sticker.getRotation(), handles.getRotation(), 0f);
+
+        // Two fingers: the second goes from right of the first to below it.
+        sticker.setRotation(0);
+        touch(sticker, MotionEvent.ACTION_DOWN, 20, 30);
+        twoFingers(sticker, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 30, 80, 30);
+        twoFingers(sticker, MotionEvent.ACTION_MOVE, 20, 30, 20, 90);
+        assertEquals(90f, sticker.getRotation(), 0.01f);
 
         sticker.setRotation(0);
         sticker.rotateBy90();
