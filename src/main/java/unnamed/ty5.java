@@ -8,14 +8,14 @@ import java.util.RandomAccess;
  * Growable list of primitive longs. Only the first m slots of l hold elements; the rest is spare
  * capacity.
  */
-public final class ty5 extends AbstractMutableList
+public final class ty5 extends ProtoListBase
     implements iy5, RandomAccess, ProtoList {
 
 	  public static final ty5 n = new ty5(new long[0], 0);
 
 	  static {
 	    // The shared empty instance returned by h() is made immutable once, at class load.
-	    n.makeImmutable();
+	    n.markImmutable();
 	  }
 
 	  /**
@@ -85,7 +85,7 @@ public final class ty5 extends AbstractMutableList
 	    int result = 1;
 	    for (int i = 0; i < m; i++) {
 	      // Hashes only the first m elements, using the 31-multiplier pattern.
-	      result = (31 * result) + ky5.e(l[i]);
+	      result = (31 * result) + ProtoUtil.hashLong(l[i]);
 	    }
 	    return result;
 	  }
@@ -95,7 +95,7 @@ public final class ty5 extends AbstractMutableList
 	    ensureMutable();
 
 	    // We specialize when adding another list of this type to avoid boxing elements.
-	    ky5.a(collection);
+	    ProtoUtil.checkNotNull(collection);
 	    if (!(collection instanceof ty5)) {
 	      return super.addAll(collection);
 	    }

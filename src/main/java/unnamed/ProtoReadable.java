@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something a protobuf-style message can be read from.
+ */
+public interface ProtoReadable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ProtoSchemaFactory {
+    <T> ProtoSchema<T> createSchema(Class<T> messageType);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A protobuf-style message value.
+ */
+public interface ProtoValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The wire type of a protobuf-style field.
+ */
+public final class u06 {
+}
