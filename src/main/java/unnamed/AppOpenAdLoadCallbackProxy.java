@@ -17,7 +17,7 @@ public final class AppOpenAdLoadCallbackProxy extends BaseRemoteProxy implements
   public void onAppOpenAdLoaded(final AppOpenAd ad) throws RemoteException {
     final Parcel parcel = obtainParcel();
 
-    ParcelHelper.writeStrongInterface(parcel, ad);
+    parcel.writeStrongInterface(ad);
 
     // Codes 1, 2 and 3 must match the receiver's dispatch, so renumbering or reordering them
     // breaks the interface.
@@ -37,7 +37,7 @@ public final class AppOpenAdLoadCallbackProxy extends BaseRemoteProxy implements
   public void onAdFailedToLoad(final AdErrorParcel error) throws RemoteException {
     final Parcel parcel = obtainParcel();
 
-    ParcelHelper.writeParcelable(parcel, error);
+    parcel.writeTypedObject(error, 0);
 
     transact(3, parcel);
   }

@@ -16,7 +16,7 @@ public final class CacheServiceProxy extends BaseRemoteProxy implements IInterfa
      */
     public final long getCacheSize(LoaderListener loader) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelHelper.writeParcelable(parcel, loader);
+        parcel.writeTypedObject(loader, 0);
         Parcel parcel2 = transact(3, parcel);
         long readLong = parcel2.readLong();
         parcel2.recycle();
@@ -25,9 +25,9 @@ public final class CacheServiceProxy extends BaseRemoteProxy implements IInterfa
 
     public final CacheEntry fetchCacheEntry(LoaderListener loader) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelHelper.writeParcelable(parcel, loader);
+        parcel.writeTypedObject(loader, 0);
         Parcel parcel2 = transact(1, parcel);
-        CacheEntry entry = ParcelHelper.readParcelable(parcel2, CacheEntry.CREATOR);
+        CacheEntry entry = parcel2.readTypedObject(CacheEntry.CREATOR);
         parcel2.recycle();
         return entry;
     }
@@ -38,9 +38,9 @@ public final class CacheServiceProxy extends BaseRemoteProxy implements IInterfa
      */
     public final CacheEntry fetchCacheEntryAlt(LoaderListener loader) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelHelper.writeParcelable(parcel, loader);
+        parcel.writeTypedObject(loader, 0);
         Parcel parcel2 = transact(2, parcel);
-        CacheEntry entry = ParcelHelper.readParcelable(parcel2, CacheEntry.CREATOR);
+        CacheEntry entry = parcel2.readTypedObject(CacheEntry.CREATOR);
         parcel2.recycle();
         return entry;
     }
