@@ -11,18 +11,18 @@ import org.json.JSONObject;
  * Assembles one AdResponse from parts that are loaded separately by futures.
  */
 public final class AdResponseBuilderCallable implements Callable {
-    public final ResultFuture firstFuture;
-    public final ResultFuture listFuture;
-    public final ResultFuture secondImageFuture;
-    public final ResultFuture thirdImageFuture;
-    public final ResultFuture fourthImageFuture;
+    public final Future firstFuture;
+    public final Future listFuture;
+    public final Future secondImageFuture;
+    public final Future thirdImageFuture;
+    public final Future fourthImageFuture;
     public final JSONObject jsonPayload;
-    public final ResultFuture firstTagFuture;
-    public final ResultFuture secondTagFuture;
-    public final ResultFuture thirdTagFuture;
-    public final ResultFuture fourthTagFuture;
+    public final Future firstTagFuture;
+    public final Future secondTagFuture;
+    public final Future thirdTagFuture;
+    public final Future fourthTagFuture;
 
-    public AdResponseBuilderCallable(AdResponseLoader loader, ResultFuture firstFuture, ResultFuture listFuture, ResultFuture secondImageFuture, ResultFuture thirdImageFuture, ResultFuture fourthImageFuture, JSONObject jsonPayload, ResultFuture firstTagFuture, ResultFuture secondTagFuture, ResultFuture thirdTagFuture, ResultFuture fourthTagFuture) {
+    public AdResponseBuilderCallable(AdResponseLoader loader, Future firstFuture, Future listFuture, Future secondImageFuture, Future thirdImageFuture, Future fourthImageFuture, JSONObject jsonPayload, Future firstTagFuture, Future secondTagFuture, Future thirdTagFuture, Future fourthTagFuture) {
         this.firstFuture = firstFuture;
         this.listFuture = listFuture;
         this.secondImageFuture = secondImageFuture;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import java.util.concurrent.Future;
+
 public final class ConnectionCallbacks implements ServiceClient.ConnectionListener {
 	    public final LoaderListener listener;
 	    public final TaskExecutor executor;
@@ -27,7 +29,7 @@ public final class ConnectionCallbacks implements ServiceClient.ConnectionListen
 	            if (signalClientWrapper == null) {
 	                return;
 	            }
-	            PendingResult signalTask = AdExecutors.taskExecutor.submit(
+	            Future<?> signalTask = AdExecutors.taskExecutor.submit(
 	                new SignalTask(this, signalClientWrapper, listener, executor));
 	            // The completion listener is attached on AdExecutors.callbackExecutor, apart from
 	            // AdExecutors.taskExecutor, which runs SignalTask.

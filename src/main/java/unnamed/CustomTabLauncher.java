@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
+
 import com.google.android.gms.ads.internal.util.zzt;
 
 public final class CustomTabLauncher implements Launchable {
@@ -26,15 +30,15 @@ public final class CustomTabLauncher implements Launchable {
 	    @Override
 	    public void launch() {
 
-	        j2 session =
+	        CustomTabsSession session =
 	            listener.getSession();
 
-	        CustomTabsIntentHelper tabsIntent =
-	            new CustomTabsIntentHelper.Builder(session).build();
+	        CustomTabsIntent tabsIntent =
+	            new CustomTabsIntent.Builder(session).build();
 
-	        String packageName = PackageUtil.getPackageName(context);
+	        String packageName = CustomTabsClient.getPackageName(context, null);
 
-	        // Pins the intent to the package name PackageUtil returns for this context.
+	        // Pins the intent to the custom-tabs browser package CustomTabsClient finds for this context.
 	        tabsIntent.intent.setPackage(packageName);
 
 	        tabsIntent.launchUrl(context, uri);

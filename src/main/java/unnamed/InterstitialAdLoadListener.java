@@ -4,7 +4,7 @@ package unnamed;
  * Finishes one interstitial load. Both outcomes clear the loader's pending load and notify
  * listeners, all under the loader's lock.
  */
-public final class InterstitialAdLoadListener implements AdLoadCallback {
+public final class InterstitialAdLoadListener implements FutureListener {
 	    public final ErrorMapper errorMapper;
 
 	    public final SignalsBuilder signalsBuilder;

@@ -15,7 +15,7 @@ public final class RemoteCallUtil {
       // Remote and null-pointer failures are logged and swallowed. Any other exception reaches the
       // caller.
       try {
-        listener.call(value);
+        listener.dispatch(value);
       } catch (final RemoteException e) {
         Logger.error(("#007 Could not call remote method."), e);
       } catch (final NullPointerException e) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Loads native ad responses; AdResponseBuilderCallable assembles one for it.
+ */
+public final class AdResponseLoader {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the classes that wrap an ad listener.
+ */
+public abstract class ListenerBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An ad listener that a ListenerWrapper holds.
+ */
+public interface WrappedListener {
+}
