@@ -2,6 +2,8 @@ package com.myproject.profilephoto.utils;
 
 import android.app.Application;
 
+import unnamed.AdManager;
+
 /**
  * The application. It keeps itself where views without an activity at hand can reach the app's
  * resources.
@@ -17,5 +19,10 @@ public class ProfilePhotoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    /** The app's ad step between screens (the editor shows it before the saved picture). */
+    public AdManager getAdManager() {
+        return AdManager.getInstance();
     }
 }
