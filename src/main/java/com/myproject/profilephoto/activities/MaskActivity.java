@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,30 +40,29 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 import unnamed.BaseActivity;
-import unnamed.GammaFilter;
-import unnamed.BlurFilter;
 import unnamed.BitmapStore;
-import unnamed.GrayscaleFilter;
-import unnamed.HazeFilter;
 import unnamed.LoadingHelper;
-import unnamed.HueFilter;
 import unnamed.ImageUtils;
-import unnamed.LookupFilter;
-import unnamed.MonochromeFilter;
-import unnamed.ColorMatrixFilter;
-import unnamed.SepiaFilter;
-import unnamed.SharpenFilter;
-import unnamed.SketchFilter;
-import unnamed.LookupFilterBase;
 import unnamed.BitmapLoader;
 import unnamed.PhotoEditView;
-import unnamed.VignetteFilter;
 import unnamed.FilterApplier;
-import unnamed.InvertFilter;
-import unnamed.ContextColors;
-import unnamed.EmbossFilter;
-import unnamed.ExposureFilter;
 
 public class MaskActivity extends BaseActivity {
     public static MaskActivity instance;
@@ -139,11 +139,11 @@ public class MaskActivity extends BaseActivity {
     // Sizes the image layout to fit the free screen area while keeping the image's aspect ratio
     public void fitEditorSize(int imageWidth, int imageHeight) {
         float fScale = getResources().getDisplayMetrics().density;
-        // The height is bounded by ImageUtils.e() less 150 dp and the width by ImageUtils.f() less
-        // 20 dp. At density 2 that subtracts 300 px and 40 px. totalWidth bounds the height and
-        // totalHeight bounds the width.
-        int totalWidth = (int) (ImageUtils.e() - (fScale * 150));
-        int totalHeight = (int) (ImageUtils.f() - (fScale * 20));
+        // The height is bounded by ImageUtils.getScreenWidth() less 150 dp and the width by
+        // ImageUtils.getScreenHeight() less 20 dp. At density 2 that subtracts 300 px and 40 px.
+        // totalWidth bounds the height and totalHeight bounds the width.
+        int totalWidth = (int) (ImageUtils.getScreenWidth() - (fScale * 150));
+        int totalHeight = (int) (ImageUtils.getScreenHeight() - (fScale * 20));
         // The fit is done in hundredths. mHeight is the scale times 100 that makes the height
         // match the first limit, so the ratio is truncated to 1/100 steps. For example, a limit of
         // 780 and a 600x400 image give mHeight 195 and a size of 1170x780. A zero imageHeight
@@ -236,67 +236,67 @@ public class MaskActivity extends BaseActivity {
                     break;
 
                 case 1:
-                    filterApplier.f(new GammaFilter(ImageUtils.b));
+                    filterApplier.setFilter(new GPUImageGammaFilter(ImageUtils.b));
                     break;
 
                 case 2:
-                    filterApplier.f(new BlurFilter());
+                    filterApplier.setFilter(new GPUImageGaussianBlurFilter());
                     break;
 
                 case 3:
-                    filterApplier.f(new GrayscaleFilter());
+                    filterApplier.setFilter(new GPUImageGrayscaleFilter());
                     break;
 
                 case 4:
-                    filterApplier.f(new ExposureFilter((float)ImageUtils.b/4));
+                    filterApplier.setFilter(new GPUImageExposureFilter((float)ImageUtils.b/4));
                     break;
 
                 case 5:
-                    filterApplier.f(new HueFilter((float)ImageUtils.b*10));
+                    filterApplier.setFilter(new GPUImageHueFilter((float)ImageUtils.b*10));
                     break;
 
                 case 6:
-                    filterApplier.f(new VignetteFilter(new PointF((float) ImageUtils.b / 4, (float) ImageUtils.b / 4),
+                    filterApplier.setFilter(new GPUImageVignetteFilter(new PointF((float) ImageUtils.b / 4, (float) ImageUtils.b / 4),
                             new float[]{0.3f, 0.0f, 0.0f}, 0.1f, 0.7f));
                     break;
 
                 case 7:
-                    filterApplier.f(new SepiaFilter());
+                    filterApplier.setFilter(new GPUImageSepiaToneFilter());
                     break;
                 case 8:
-                    filterApplier.f(new ColorMatrixFilter(1.2f, 1.0f, 1.0f));
+                    filterApplier.setFilter(new GPUImageRGBFilter(1.2f, 1.0f, 1.0f));
                     break;
                 case 9:
-                    filterApplier.f(new ColorMatrixFilter(1.0f, 1.2f,  1.0f));
+                    filterApplier.setFilter(new GPUImageRGBFilter(1.0f, 1.2f,  1.0f));
                     break;
                 case 10:
-                    filterApplier.f(new ColorMatrixFilter(1.0f, 1.0f,  1.2f));
+                    filterApplier.setFilter(new GPUImageRGBFilter(1.0f, 1.0f,  1.2f));
                     break;
                 case 11:
-                    filterApplier.f(new MonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
+                    filterApplier.setFilter(new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
                     break;
 
                 case 12:
-                    SharpenFilter sharpenFilter = new SharpenFilter();
-                    sharpenFilter.u(2f);
-                    filterApplier.f(sharpenFilter);
+                    GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+                    sharpenFilter.setSharpness(2f);
+                    filterApplier.setFilter(sharpenFilter);
                     break;
                 case 13:
-                    filterApplier.f(new EmbossFilter());
+                    filterApplier.setFilter(new GPUImageEmbossFilter());
                     break;
                 case 14:
-                    LookupFilterBase lookupFilterBase = new LookupFilter();
-                    lookupFilterBase.w(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
-                    filterApplier.f(lookupFilterBase);
+                    GPUImageTwoInputFilter lookupFilterBase = new GPUImageLookupFilter();
+                    lookupFilterBase.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
+                    filterApplier.setFilter(lookupFilterBase);
                     break;
                 case 15:
-                    filterApplier.f(new HazeFilter());
+                    filterApplier.setFilter(new GPUImageHazeFilter());
                     break;
                 case 16:
-                    filterApplier.f(new SketchFilter());
+                    filterApplier.setFilter(new GPUImageSketchFilter());
                     break;
                 case 17:
-                    filterApplier.f(new InvertFilter());
+                    filterApplier.setFilter(new GPUImageColorInvertFilter());
                     break;
             }
         } catch (Exception e) {
@@ -414,7 +414,7 @@ public class MaskActivity extends BaseActivity {
             Uri imgUri = Uri.parse(extras.getString("picture"));
             try {
                 try {
-                    originalBitmap = BitmapLoader.f(this).c(imgUri);
+                    originalBitmap = BitmapLoader.loadBitmap(imgUri, this);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -425,6 +425,7 @@ public class MaskActivity extends BaseActivity {
             } catch (IllegalArgumentException e1) {
                 Toast.makeText(MaskActivity.this, getString(R.string.curr_image), Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
         }
 
@@ -440,8 +441,8 @@ public class MaskActivity extends BaseActivity {
 
         shapeAdapter = new ShapeAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        layoutManager.y2(LinearLayoutManager.HORIZONTAL);
-        layoutManager.s0();
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        layoutManager.requestLayout();
         shapeList.setLayoutManager(layoutManager);
         shapeList.setAdapter(shapeAdapter);
 
@@ -462,7 +463,7 @@ public class MaskActivity extends BaseActivity {
             ex.printStackTrace();
         }
 
-        maskBitmap = ImageUtils.g(getApplicationContext(), "shape_original/shape_0.png");
+        maskBitmap = ImageUtils.getBitmapFromAsset(getApplicationContext(), "shape_original/shape_0.png");
         imageLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -491,7 +492,7 @@ public class MaskActivity extends BaseActivity {
                 // This runs on the UI thread before the task starts, so the capture in
                 // doInBackground sees maskView with editing off.
                 maskView.setInEdit(false);
-                LoadingHelper.b(MaskActivity.this);
+                LoadingHelper.show(MaskActivity.this);
                 ApplyMaskTask applyMaskTask = new ApplyMaskTask();
                 applyMaskTask.execute();
             }
@@ -517,7 +518,7 @@ public class MaskActivity extends BaseActivity {
                 // CutimagesActivity's onCreate runs later on this main thread. The cast relies on
                 // the image having been set with setImageBitmap, which wraps it in a
                 // BitmapDrawable.
-                BitmapStore.b().c(((BitmapDrawable) mainImageView.getDrawable()).getBitmap());
+                BitmapStore.getInstance().setBitmap(((BitmapDrawable) mainImageView.getDrawable()).getBitmap());
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
@@ -555,14 +556,14 @@ public class MaskActivity extends BaseActivity {
         });
 
         mainImageView.setImageBitmap(originalBitmap);
-        maskBitmap = ImageUtils.g(getApplicationContext(), "shape_original/shape_0.png");
-        Bitmap bitmap = ImageUtils.g(getApplicationContext(), "shape_thumb/thumb_shape_0.png");
+        maskBitmap = ImageUtils.getBitmapFromAsset(getApplicationContext(), "shape_original/shape_0.png");
+        Bitmap bitmap = ImageUtils.getBitmapFromAsset(getApplicationContext(), "shape_thumb/thumb_shape_0.png");
         maskView.setBitmap(bitmap);
 
         filterList.setHasFixedSize(true);
         filterLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        filterLayoutManager.y2(LinearLayoutManager.HORIZONTAL);
-        filterLayoutManager.s0();
+        filterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        filterLayoutManager.requestLayout();
         filterList.setLayoutManager(filterLayoutManager);
         filterAdapter = new FilterAdapter();
         filterList.setAdapter(filterAdapter);
@@ -607,7 +608,7 @@ public class MaskActivity extends BaseActivity {
                             // Each filter is applied to originalBitmap, never to the result
                             // currently shown, so filters replace each other rather than stack.
                             if (originalBitmap != null)
-                                mainImageView.setImageBitmap(filterApplier.c(originalBitmap));
+                                mainImageView.setImageBitmap(filterApplier.getBitmapWithFilterApplied(originalBitmap));
                         }
                         // Rebinds every item so the highlight moves to the newly selected filter.
                         notifyDataSetChanged();
@@ -669,7 +670,7 @@ public class MaskActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 partHolder.shapeImage.setImageBitmap(BitmapFactory.decodeStream(shapeStream));
-                partHolder.shapeImage.setColorFilter(ContextColors.c(MaskActivity.this,R.color.colorPrimary),
+                partHolder.shapeImage.setColorFilter(ContextCompat.getColor(MaskActivity.this,R.color.colorPrimary),
                         PorterDuff.Mode.SRC_IN);
                 partHolder.shapeImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -679,8 +680,8 @@ public class MaskActivity extends BaseActivity {
                         // maskBitmap holds the full shape from shape_original while the overlay
                         // gets the thumb version. The first shape goes through setBitmap and later
                         // ones through m.
-                        maskBitmap = ImageUtils.g(getApplicationContext(), "shape_original/shape_" + position + ".png");
-                        Bitmap bitmap = ImageUtils.g(getApplicationContext(), "shape_thumb/thumb_shape_" + position + ".png");
+                        maskBitmap = ImageUtils.getBitmapFromAsset(getApplicationContext(), "shape_original/shape_" + position + ".png");
+                        Bitmap bitmap = ImageUtils.getBitmapFromAsset(getApplicationContext(), "shape_thumb/thumb_shape_" + position + ".png");
                         if (maskView.getBitmap() == null)
                             maskView.setBitmap(bitmap);
                         else
@@ -694,10 +695,10 @@ public class MaskActivity extends BaseActivity {
                 // SRC_IN keeps only the shape's alpha and fills it with one colour: accent for the
                 // selected shape, primary for the rest.
                 if (selectedShape == position) {
-                    partHolder.shapeImage.setColorFilter(ContextColors.c(MaskActivity.this,R.color.colorAccent),
+                    partHolder.shapeImage.setColorFilter(ContextCompat.getColor(MaskActivity.this,R.color.colorAccent),
                             PorterDuff.Mode.SRC_IN);
                 } else {
-                    partHolder.shapeImage.setColorFilter(ContextColors.c(MaskActivity.this,R.color.colorPrimary),
+                    partHolder.shapeImage.setColorFilter(ContextCompat.getColor(MaskActivity.this,R.color.colorPrimary),
                             PorterDuff.Mode.SRC_IN);
                 }
             } catch (Exception e) {
@@ -763,7 +764,7 @@ public class MaskActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(Void result) {
-            LoadingHelper.a();
+            LoadingHelper.hide();
             resultReady = true;
             finish();
 
