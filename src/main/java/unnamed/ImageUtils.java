@@ -8,8 +8,23 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Shared picture helpers and values of the screens. */
+/**
+ * Shared helpers and values of the screens.
+ */
 public class ImageUtils {
+    /**
+     * Time (SystemClock.elapsedRealtime) of the last sticker click let through.
+     */
+    public static long lastClickTime;
+
+    /**
+     * Density-independent pixels to pixels at the device's density: 25 gives 25 at mdpi, 50 at
+     * xhdpi.
+     */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
     /** The strength the mask screen's filters are built with (gamma 2, vignette centre 0.5). */
     public static int b = 2;
     /** The free-hand cut of the crop screen, set by CropView.crop(). */
