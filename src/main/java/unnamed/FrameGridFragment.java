@@ -47,7 +47,8 @@ public class FrameGridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View constraintLayout = inflater.inflate(R.layout.fragment_one, container, false);
-        new PrefsStore(getActivity());
+        // The frame path picks in fixed mode: as many pictures as the chosen frame has cells.
+        new PrefsStore(getActivity()).putValue(ImageUtils.modeKey, ImageUtils.modeFixed);
         this.recyclerView = (RecyclerView) constraintLayout.findViewById(R.id.stickerstoAdd);
 
         // If listing fails, frameNames stays null and the category lookup below throws into the

@@ -10,15 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sjh.profilephotomaker.R;
 
 import java.util.ArrayList;
 
-import unnamed.FragmentActivity;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
 import unnamed.ImageUtils;
 import unnamed.PickerFragment;
 import unnamed.PrefsStore;
@@ -102,7 +102,7 @@ public class ImagePicker extends FragmentActivity implements View.OnClickListene
         try {
             switch (view.getId()) {
                 case R.id.nextbutton:
-                    if (prefs.getString(ImageUtils.prefKey).equals(ImageUtils.modeFixed)) {
+                    if (prefs.getString(ImageUtils.modeKey).equals(ImageUtils.modeFixed)) {
                         // This is checked before the empty case, so when limit is 0 an empty
                         // selection proceeds.
                         if (selectedImages.size() == limit) {
@@ -195,7 +195,7 @@ public class ImagePicker extends FragmentActivity implements View.OnClickListene
 
             nameText = (TextView) this.findViewById(R.id.name);
             //set name
-            if (prefs.getString(ImageUtils.prefKey).equals(ImageUtils.modeFixed)) {
+            if (prefs.getString(ImageUtils.modeKey).equals(ImageUtils.modeFixed)) {
                 // selectedCount is read only once here, so this text shows the count at creation.
                 nameText.setText(getString(R.string.select_) + " " +
                         getString(R.string.photo) + " (" + selectedCount + ") from " + limit);

@@ -1,0 +1,82 @@
+package com.myproject.profilephoto.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sjh.profilephotomaker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.FrameGridFragment;
+import unnamed.ImageUtils;
+import unnamed.PrefsStore;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GridActivityTest {
+
+    private static GridActivity start() {
+        GridActivity activity = Robolectric.buildActivity(GridActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The page at position, shown, and the thumbnail of its frame at index. */
+    private static ImageView thumbnail(GridActivity activity, int page, int index) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(page, false);
+        ShadowLooper.idleMainLooper();
+        FrameGridFragment fragment = (FrameGridFragment) activity.pagerAdapter.instantiateItem(pager, page);
+        assertEquals(24, fragment.recyclerView.getAdapter().getItemCount());
+        return fragment.recyclerView.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.categoryimg22);
+    }
+
+    private static int colour(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
+    @Test
+    public void pagesShowTheThumbnailsOfTheirPart() {
+        GridActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(10, pager.getAdapter().getCount());
+
+        ImageView first = thumbnail(activity, 0, 0);
+        assertEquals(Color.rgb(229, 57, 53), colour(first));
+        assertTrue(first.getHeight() > 0 && pager.getHeight() >= 6 * first.getHeight());
+        // part_a10 numbers its thumbnails from 216.
+        assertEquals(Color.rgb(216, 27, 96), colour(thumbnail(activity, 9, 23)));
+    }
+
+    @Test
+    public void theFirstFrameOfPart1OpensThePickerForOnePicture() {
+        GridActivity activity = start();
+        thumbnail(activity, 0, 0).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePicker.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("limit", -1));
+        assertEquals(0, next.getIntExtra("frameIndex", -1));
+        assertEquals(ImageUtils.modeFixed, new PrefsStore(activity).getString(ImageUtils.modeKey));
+    }
+
+    @Test
+    public void backFinishes() {
+        GridActivity activity = start();
+        activity.findViewById(R.id.loutBack).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
