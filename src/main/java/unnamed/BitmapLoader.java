@@ -3,9 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * Bitmap loading helpers. Only the members the sticker views use are here.
+ * Bitmap loading helpers.
  */
 public class BitmapLoader {
 
@@ -32,5 +36,19 @@ public class BitmapLoader {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         return BitmapFactory.decodeResource(context.getResources(), resId, options);
+    }
+
+    /**
+     * Decodes the picture at uri. IOException when it cannot be opened, IllegalArgumentException
+     * when what it holds is not a picture.
+     */
+    public static Bitmap loadBitmap(Uri uri, Context context) throws IOException {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                throw new IllegalArgumentException("Not a picture: " + uri);
+            }
+            return bitmap;
+        }
     }
 }
