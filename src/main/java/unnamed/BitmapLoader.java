@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -50,5 +51,26 @@ public class BitmapLoader {
             }
             return bitmap;
         }
+    }
+
+    /** The longest side the editor's photos are decoded at: the screen width, set by init. */
+    public static int maxSize;
+
+    public static void init(Context context) {
+        maxSize = context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Decodes the picture at path, a file path or a URI string, scaled down so that its longer
+     * side is at most maxSize.
+     */
+    public static Bitmap load(String path, Context context) throws IOException {
+        Bitmap bitmap = loadBitmap(path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path)), context);
+        float scale = (float) maxSize / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (maxSize <= 0 || scale >= 1) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                Math.round(bitmap.getHeight() * scale), true);
     }
 }

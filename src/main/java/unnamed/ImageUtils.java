@@ -1,10 +1,22 @@
 package unnamed;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.sjh.profilephotomaker.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -67,5 +79,45 @@ public class ImageUtils {
             }
         }
         return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
+    }
+
+    /** The working mode of the editor, stored by the home screen's Free path. */
+    public static final String modeKey = "mode";
+    public static final String freeMode = "free";
+
+    /** The picture quality setting; high and max show a wait dialog while the editor loads the photos. */
+    public static final String qualityKey = "quality";
+    public static final String qualityHigh = "high";
+    public static final String qualityMax = "max";
+
+    /** The icons of the editor's crop mode list, in the order of its items. */
+    public static final int[] cropModeIcons = {R.drawable.crop_square, R.drawable.crop_portrait, R.drawable.crop_landscape};
+
+    /** The permission that reads the user's pictures on this Android version. */
+    public static final String imagePermission = Build.VERSION.SDK_INT >= 33
+            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+
+    /** Leaves the editor. */
+    public static void closeEditor(Activity activity) {
+        activity.finish();
+    }
+
+    public static boolean hasPermission(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, imagePermission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestPermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{imagePermission}, 1);
+    }
+
+    /** Writes the bitmap as a PNG into the cache folder and returns the file's URI. */
+    public static Uri saveBitmapToUri(Context context, Bitmap bitmap) {
+        File file = new File(context.getCacheDir(), "canvas.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return Uri.fromFile(file);
     }
 }

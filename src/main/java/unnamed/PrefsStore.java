@@ -18,4 +18,9 @@ public class PrefsStore {
     public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
+
+    /** The stored text, or "" when nothing is stored under key. */
+    public String getString(String key) {
+        return prefs.getString(key, "");
+    }
 }
