@@ -2,7 +2,9 @@ package com.myproject.profilephoto.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -85,7 +86,7 @@ public class MainActivityTest {
         assertEquals(1, activity.maskImageViews.size());
         assertEquals(Color.BLUE, activity.maskImageViews.get(0).getOriginalBitmap().getPixel(100, 100));
         // The round shape's mask cuts the photo and the drawn round frame shows.
-        assertTrue(activity.maskImageViews.get(0).maskBitmap != null);
+        assertNotNull(activity.maskImageViews.get(0).maskBitmap);
         assertEquals(View.VISIBLE, activity.cornerBgView.getVisibility());
         assertEquals(1060f, ((GradientDrawable) activity.cornerBgView.getBackground()).getCornerRadius(), 0f);
         Bitmap canvas = draw(activity.canvasFrame);
@@ -150,7 +151,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.rlframe).performClick();
         activity.onBackPressed();
         assertEquals(0, activity.editMode);
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
