@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sjh.profilephotomaker.R;
 
+import java.util.Arrays;
+
 /**
  * A row of the drawables with the given names (the text backgrounds "tt1".."tt17"). A tap goes to
  * the item listener; the selected one is framed, and a position outside the list frames none.
@@ -39,7 +41,7 @@ public class ColorSelector extends RecyclerView.Adapter<ColorSelector.ItemHolder
     }
 
     public void selectDrawable(String name) {
-        setSelectedPosition(java.util.Arrays.asList(names).indexOf(name));
+        setSelectedPosition(Arrays.asList(names).indexOf(name));
     }
 
     @Override
