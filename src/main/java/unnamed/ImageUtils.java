@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,6 +47,11 @@ public class ImageUtils {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    /** Screens in the LARGE size class or above. */
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
@@ -84,6 +90,8 @@ public class ImageUtils {
     /** The working mode of the editor, stored by the home screen's Free path. */
     public static final String modeKey = "mode";
     public static final String freeMode = "free";
+    /** The frame path's mode (set by FrameGridFragment): the picker needs the frame's cell count. */
+    public static final String modeFixed = "fixed";
 
     /** The picture quality setting; high and max show a wait dialog while the editor loads the photos. */
     public static final String qualityKey = "quality";

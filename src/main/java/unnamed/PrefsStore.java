@@ -23,4 +23,8 @@ public class PrefsStore {
     public String getString(String key) {
         return prefs.getString(key, "");
     }
+
+    public void putValue(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }
