@@ -2,9 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 
-/** The app's full-screen ad between screens. */
+import com.myproject.profilephoto.utils.ProfilePhotoApplication;
+
+/** The app's full-screen ad between screens, and the loaders of its native ads. */
 public class AdManager {
+    /** Google's sample native ad unit (no real unit is known here). */
+    public static final String NATIVE_AD_UNIT = "ca-app-pub-3940256099942544/2247696110";
+
     public static AdManager instance;
+    public NativeAdLoader homeNativeAd, exitNativeAd;
 
     public static AdManager getInstance() {
         if (instance == null) {
@@ -19,5 +25,27 @@ public class AdManager {
      */
     public void showAd(Activity activity, boolean force, Runnable next) {
         next.run();
+    }
+
+    /** The home screen's native ad loader: made once, with its first load started. */
+    public NativeAdLoader getHomeNativeAdId() {
+        if (homeNativeAd == null) {
+            homeNativeAd = newLoader();
+        }
+        return homeNativeAd;
+    }
+
+    /** The exit sheet's native ad loader: made once, with its first load started. */
+    public NativeAdLoader getExitNativeAdId() {
+        if (exitNativeAd == null) {
+            exitNativeAd = newLoader();
+        }
+        return exitNativeAd;
+    }
+
+    private NativeAdLoader newLoader() {
+        NativeAdLoader loader = new NativeAdLoader(ProfilePhotoApplication.getInstance(), NATIVE_AD_UNIT);
+        loader.loadAd();
+        return loader;
     }
 }

@@ -81,6 +81,9 @@ public class ImageUtils {
         return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
+    /** The home screen's rate dialog comes back on every this many back presses. */
+    public static final int ratingInterval = 3;
+
     /** The working mode of the editor, stored by the home screen's Free path. */
     public static final String modeKey = "mode";
     public static final String freeMode = "free";

@@ -23,4 +23,17 @@ public class PrefsStore {
     public String getString(String key) {
         return prefs.getString(key, "");
     }
+
+    /** The stored number, or 0 when nothing is stored under key. */
+    public Integer getInteger(String key) {
+        return prefs.getInt(key, 0);
+    }
+
+    public void putInteger(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public void putValue(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }

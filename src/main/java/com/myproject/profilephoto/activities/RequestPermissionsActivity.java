@@ -44,7 +44,7 @@ public class RequestPermissionsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
+            startActivity(new Intent(this, AdActivity.class));
             finish();
         }
     }
