@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,15 +35,18 @@ import org.robolectric.shadows.ShadowLooper;
  * command with -Dstart="[Activity] [key=value | key:int=1 | key:uri=/file | key:list=a,b]...
  * [pick=/picture]... [click=view_id]...". It starts the named activity (else the manifest's
  * launcher) with those extras, answers image picks with the pictures in turn as the gallery
- * would, follows the screens the app opens, clicks the views named, then saves a PNG of the last
- * screen to target/screen.png and prints the texts shown on it.
+ * would, allows the permissions it asks for as the user would, follows the screens the app opens,
+ * clicks the views named, then saves a PNG of the last screen to target/screen.png and prints the
+ * texts shown on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private final Deque<Activity> screens = new ArrayDeque<>();
     private final Deque<Integer> requests = new ArrayDeque<>();
+    private final Deque<Intent> intents = new ArrayDeque<>();
     private final Deque<String> pictures = new ArrayDeque<>();
+    private PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
@@ -86,6 +90,7 @@ public class AppStart {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         screens.push(Robolectric.buildActivity(type, intent).setup().get());
         requests.push(request);
+        intents.push(intent);
         follow();
     }
 
@@ -93,17 +98,29 @@ public class AppStart {
     private void follow() throws Exception {
         ShadowLooper.idleMainLooper();
         Activity top = screens.peek();
-        if (top.isFinishing() && screens.size() > 1) {
-            screens.pop();
-            int request = requests.pop();
-            if (request >= 0) {
-                shadowOf(screens.peek()).receiveResult(new Intent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-            }
+        PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            // The user allows it in the system's dialog (PERMISSION_GRANTED is 0).
+            answered = asked;
+            shadowOf(top.getApplication()).grantPermissions(asked.requestedPermissions);
+            top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
             follow();
             return;
         }
         IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
         shadowOf(top).getNextStartedActivity();
+        if (top.isFinishing() && screens.size() > 1) {
+            screens.pop();
+            int request = requests.pop();
+            Intent asker = intents.pop();
+            if (request >= 0) {
+                shadowOf(screens.peek()).receiveResult(asker, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            }
+            if (started == null) {
+                follow();
+                return;
+            }
+        }
         if (started == null) return;
         Intent next = started.intent;
         String action = next.getAction();
