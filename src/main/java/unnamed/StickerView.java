@@ -817,9 +817,11 @@ public class StickerView extends RelativeLayout implements MultiTouchListener.To
         }
     }
 
-    // Done with this sticker: the border and handles go away.
-    public void confirm() {
-        setBorderVisibility(false);
+    // Mirrors the picture top to bottom, as flip() does left to right.
+    public void flipVertical() {
+        if (bitmap != null) {
+            setBitmap(BitmapUtils.flip(bitmap, 2));
+        }
     }
 
     /**

@@ -73,11 +73,14 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Scanner;
 
 import unnamed.ActivityResultHelper;
 import unnamed.AdHelper;
@@ -1535,12 +1538,56 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             flipVerticalImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainActivity.getCurrentSticker(MainActivity.this).confirm();
+                    MainActivity.getCurrentSticker(MainActivity.this).flipVertical();
                 }
             });
         } catch (Exception e) {
 
         }
+    }
+
+    /** The sticker pages of the categories stored under "list", one "path,count" line each. */
+    public void showStickerPages() {
+        stickerPaths.clear();
+        fileNames.clear();
+        for (String line : prefStore.getString("list").split("\n")) {
+            String[] parts = line.trim().split(",");
+            if (parts.length == 2) {
+                stickerPaths.add(parts[0]);
+                fileNames.add(parts[1]);
+            }
+        }
+        StickerPagerAdapter adapter = new StickerPagerAdapter();
+        adapter.activity = this;
+        adapter.mFragmentTags = new HashMap<>();
+        adapter.count = stickerPaths.size();
+        viewPager.setAdapter(adapter);
+        tabLayout.setViewPager(viewPager);
+    }
+
+    /**
+     * The retry button: fetches the sticker categories from the address stored under "url" and
+     * keeps them under "list"; when that fails the retry view shows again.
+     */
+    public void fetchStickerList() {
+        emptyStickerPanel.setVisibility(View.GONE);
+        stickerProgressBar.setVisibility(View.VISIBLE);
+        String url = prefStore.getString("url");
+        Observable.fromCallable(() -> {
+                    try (Scanner in = new Scanner(new URL(url + "/list").openStream(), "UTF-8")) {
+                        return in.useDelimiter("\\A").next();
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                    stickerProgressBar.setVisibility(View.GONE);
+                    prefStore.putValue("list", list);
+                    showStickerPages();
+                }, error -> {
+                    stickerProgressBar.setVisibility(View.GONE);
+                    emptyStickerPanel.setVisibility(View.VISIBLE);
+                });
     }
 
     @Override
@@ -2490,6 +2537,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             stickDeleteImage.setOnClickListener(this);
             stickDoneImage.setOnClickListener(this);
             rotateStickerImage.setOnClickListener(this);
+            retryButton.setOnClickListener(this);
             adjustPanel.setOnClickListener(this);
             boldTextLayout.setOnClickListener(this);
             effectPanel2.setOnClickListener(this);
@@ -3047,12 +3095,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     layoutOpenAnim(alignPanel2);
                     // The empty-sticker panel is shown when nothing is stored under "list". It is
                     // not hidden again in this method.
-                    if (prefStore.getString("list") == null) {
+                    if (prefStore.getString("list").isEmpty()) {
                         emptyStickerPanel.setVisibility(View.VISIBLE);
                     }
+                    showStickerPages();
 
                 } catch (Exception ex) {
                 }
+                break;
+            case R.id.btnRetry:
+                fetchStickerList();
                 break;
             case R.id.stickDone:
                 try {
@@ -4631,11 +4683,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         /**
-         * Passes null to the base class; activity and mFragmentTags are not set here and must be
-         * assigned before the pager asks for pages.
+         * Pages go through this activity's fragment manager; activity and mFragmentTags are not set
+         * here and must be assigned before the pager asks for pages.
          */
         protected StickerPagerAdapter() {
-            super(null);
+            super(getSupportFragmentManager());
         }
     }
 
