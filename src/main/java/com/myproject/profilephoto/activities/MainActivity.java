@@ -2013,14 +2013,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The canvas is always square at canvasSize. The frame, background and layer are inset by
+     * The canvas is canvasSize square, or 3:4 (ratio 1) or 4:3 (ratio 2) within it, as the crop
+     * mode icons show. The frame, background and layer are inset by
      * 15dp, and the inner content and free layouts are inset further by borderPadding.
      */
     public final void resizeCanvas(int ratio) {
         try {
             ImageUtils.dpToPx(194);
-            canvasWidth = canvasSize;
-            canvasHeight = canvasSize;
+            canvasWidth = ratio == 1 ? canvasSize * 3 / 4 : canvasSize;
+            canvasHeight = ratio == 2 ? canvasSize * 3 / 4 : canvasSize;
 
             Log.i("screenRatioVVVV", " finalWidth : " + canvasWidth);
             Log.i("screenRatioVVVV", " finalHeight : " + canvasHeight);
@@ -4462,9 +4463,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             String fileUri;
             try {
                 Bitmap imageBitmap = getViewBitmap2(canvasFrame);
-                savedFileName = "Image" + System.currentTimeMillis() + ".jpg";
+                savedFileName = "Image" + System.currentTimeMillis() + ".png";
                 fileUri = ImageSaver.save(MainActivity.this,
-                        "Image" + System.currentTimeMillis() + ".png", imageBitmap);
+                        savedFileName, imageBitmap);
                 // The returned value is the saver's result. Any exception makes it null, and null
                 // is still passed on as the path.
                 return fileUri;
