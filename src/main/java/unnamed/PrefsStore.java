@@ -19,10 +19,6 @@ public class PrefsStore {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public void putValue(String key, String value) {
-        prefs.edit().putString(key, value).apply();
-    }
-
     /** The stored text, or "" when nothing is stored under key. */
     public String getString(String key) {
         return prefs.getString(key, "");
