@@ -50,7 +50,7 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
     public int frameLeftMargin;
     public int frameRightMargin;
     public int frameTopMargin;
-    public StickerLabelView textLabel;
+    public TextItem textLabel;
     public int frameBottomMargin;
     public ImageView backgroundImage;
     public int minSize;
@@ -534,7 +534,7 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
     @SuppressLint({"RestrictedApi", "ClickableViewAccessibility"})
     public void initViews(Context context) {
         this.context = context;
-        this.textLabel = new StickerLabelView(this.context);
+        this.textLabel = new TextItem(this.context);
         this.borderImage = new ImageView(this.context);
         this.backgroundImage = new ImageView(this.context);
         this.minSize = BitmapLoader.dpToPx(this.context, 12);

@@ -9,10 +9,14 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** A text layer: a text view that takes the editor's style, alignment, opacity, shadow and underline. */
+/**
+ * A text layer, the text of a StickerTextView: an AppCompat text view (so its text can auto-size to
+ * the box) that takes the editor's style, alignment, opacity, shadow and underline.
+ */
 public class TextItem extends AppCompatTextView {
     public String style;
     public String fontPath;
+    public boolean shadowOn;
 
     public TextItem(Context context) {
         super(context);
@@ -41,12 +45,21 @@ public class TextItem extends AppCompatTextView {
         this.style = style;
     }
 
+    /** Turning the shadow on or off sets it; otherwise the shadow chosen by colour and size stays. */
     public void enableShadow() {
-        setShadowLayer(4f, 2f, 2f, Color.BLACK);
+        if (!shadowOn) setShadowLayer(4f, 2f, 2f, Color.BLACK);
+        shadowOn = true;
     }
 
     public void disableShadow() {
-        setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT);
+        if (shadowOn) setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT);
+        shadowOn = false;
+    }
+
+    /** A textured layer keeps drawing its texture: colour 0 (no plain colour) leaves it as it is. */
+    @Override
+    public void setTextColor(int color) {
+        if (color != 0 || getPaint().getShader() == null) super.setTextColor(color);
     }
 
     public void enableUnderline() {

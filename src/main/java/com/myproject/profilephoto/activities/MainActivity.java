@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         activeTextView.setBgAlpha(alphaSeekBar.getProgress());
                         strokeHelper.setSelectedPosition(1000);
                         textColorPicker.setColorSelected(false);
-                        bgColorValue = i;
+                        textColor = i;
                     }
                 }
             } catch (Exception unused) {
@@ -2632,6 +2632,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         layoutHideAnim(this.bottomBar);
                         layoutHideAnim(this.alignPanel2);
                         this.activeTextView = stickerTextView;
+                        this.textLayers.add(stickerTextView.textLabel);
+                        this.selectedLayer = this.textLayers.size();
+                        this.textContent = textInfo.getText();
                         this.textPanel.setVisibility(View.VISIBLE);
                         // editMode 1 marks the text panel as open. onBackPressed checks it to
                         // close panels instead of asking to discard.
@@ -2691,6 +2694,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     StickerTextView stickerTextView2 = this.activeTextView;
                     if (stickerTextView2 != null) {
                         stickerTextView2.setText(textInfo.getText());
+                        this.textContent = textInfo.getText();
                         this.textPanel.setVisibility(View.VISIBLE);
                         try {
                             this.effectList.setVisibility(View.GONE);
@@ -3814,6 +3818,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 return;
             case R.id.text_colorAlpha_seekbar:
+                this.textOpacity = progress * 255 / 100;
                 for (int i2 = 0; i2 < this.stickerContainer.getChildCount(); i2++) {
                     View v2 = this.stickerContainer.getChildAt(i2);
                     if (v2 instanceof StickerTextView) {
@@ -4029,6 +4034,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 hideAllBorders(true);
                 activeTextView = (StickerTextView) view;
                 StickerTextView stv = (StickerTextView) view;
+                selectedLayer = textLayers.indexOf(stv.textLabel) + 1;
+                textContent = stv.getText();
                 TextInfo ti = stv.getTextInfo();
                 // Color.parseColor throws on a malformed string. The catch below then leaves the
                 // pickers partly updated.
@@ -4703,6 +4710,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
          */
         public void setSelectedFont(String path) {
             fontSelection[1] = path;
+            fontName = path;
             notifyDataSetChanged();
 
         }
