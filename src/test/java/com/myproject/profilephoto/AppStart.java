@@ -97,7 +97,7 @@ public class AppStart {
             screens.pop();
             int request = requests.pop();
             if (request >= 0) {
-                shadowOf(screens.peek()).receiveResult(new Intent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                shadowOf(screens.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             }
             follow();
             return;
