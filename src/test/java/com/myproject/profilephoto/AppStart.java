@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStart {
     private final Deque<Activity> screens = new ArrayDeque<>();
     private final Deque<Integer> requests = new ArrayDeque<>();
-    private final Deque<Intent> intents = new ArrayDeque<>();
     private final Deque<String> pictures = new ArrayDeque<>();
     private PermissionsRequest answered;
 
@@ -90,7 +89,6 @@ public class AppStart {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         screens.push(Robolectric.buildActivity(type, intent).setup().get());
         requests.push(request);
-        intents.push(intent);
         follow();
     }
 
@@ -112,9 +110,8 @@ public class AppStart {
         if (top.isFinishing() && screens.size() > 1) {
             screens.pop();
             int request = requests.pop();
-            Intent asker = intents.pop();
             if (request >= 0) {
-                shadowOf(screens.peek()).receiveResult(asker, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                shadowOf(screens.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             }
             if (started == null) {
                 follow();
