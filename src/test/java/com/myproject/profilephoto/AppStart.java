@@ -30,13 +30,17 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.PrefsStore;
+import unnamed.StickerServer;
+
 /**
  * The host's part of starting the app (Robolectric plays Android here). Run by the README's start
  * command with -Dstart="[Activity] [key=value | key:int=1 | key:uri=/file | key:list=a,b]...
- * [pick=/picture]... [click=view_id]...". It starts the named activity (else the manifest's
+ * [pick=/picture]... [stickers=/folder] [click=view_id | type=view_id:words]...". It starts the named activity (else the manifest's
  * launcher) with those extras, answers image picks with the pictures in turn as the gallery
- * would, allows the permissions it asks for as the user would, follows the screens the app opens,
- * clicks the views named, then saves a PNG of the last
+ * would, serves the sticker folder through the stand-in sticker server (its address stored under
+ * "url"), allows the permissions it asks for as the user would, follows the screens the app opens,
+ * clicks the views named and types the words into the fields named, in turn, then saves a PNG of the last
  * screen to target/screen.png and prints the texts shown on it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +65,10 @@ public class AppStart {
                 intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
             } else if (key.equals("pick")) {
                 pictures.add(value);
-            } else if (key.equals("click")) {
-                clicks.add(value);
+            } else if (key.equals("stickers")) {
+                new PrefsStore(RuntimeEnvironment.getApplication()).putValue("url", new StickerServer(new File(value)).getUrl());
+            } else if (key.equals("click") || key.equals("type")) {
+                clicks.add(arg);
             } else if (key.endsWith(":int")) {
                 intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
             } else if (key.endsWith(":uri")) {
@@ -74,12 +80,17 @@ public class AppStart {
             }
         }
         open(intent, -1);
-        for (String id : clicks) {
+        for (String step : clicks) {
+            String id = step.substring(step.indexOf('=') + 1).split(":")[0];
             View view = find(screens.peek().getWindow().getDecorView(), id);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (view == null && dialog != null) view = find(dialog.getWindow().getDecorView(), id);
             if (view == null) throw new IllegalArgumentException("no view " + id);
-            view.performClick();
+            if (step.startsWith("type=")) {
+                ((TextView) view).setText(step.substring(step.indexOf(':') + 1));
+            } else {
+                view.performClick();
+            }
             follow();
         }
         show(screens.peek());
@@ -94,7 +105,10 @@ public class AppStart {
 
     /** Answers what the screen on top started, and hands a finished screen's result back. */
     private void follow() throws Exception {
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 20; i++) { // lets background work (RxJava, AsyncTask) come back
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         Activity top = screens.peek();
         PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
         if (asked != null && asked != answered) {
@@ -140,10 +154,6 @@ public class AppStart {
     }
 
     private static void show(Activity activity) throws Exception {
-        for (int i = 0; i < 20; i++) { // lets background loads (RxJava's io threads) finish
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
         View root = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
