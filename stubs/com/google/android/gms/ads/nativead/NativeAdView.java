@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
  */
 public class NativeAdView extends FrameLayout {
     private View iconView, headlineView, bodyView, starRatingView, priceView, callToActionView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,10 +65,8 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
