@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -9,11 +8,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.myproject.profilephoto.activities.RequestPermissionsActivity;
 import com.sjh.profilephotomaker.R;
 
 import java.io.File;
@@ -104,21 +103,17 @@ public class ImageUtils {
     /** The icons of the editor's crop mode list, in the order of its items. */
     public static final int[] cropModeIcons = {R.drawable.crop_square, R.drawable.crop_portrait, R.drawable.crop_landscape};
 
-    /** The permission that reads the user's pictures on this Android version. */
-    public static final String imagePermission = Build.VERSION.SDK_INT >= 33
-            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-
     /** Leaves the editor. */
     public static void closeEditor(Activity activity) {
         activity.finish();
     }
 
     public static boolean hasPermission(Activity activity) {
-        return ContextCompat.checkSelfPermission(activity, imagePermission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, RequestPermissionsActivity.PERMISSION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestPermission(Activity activity) {
-        ActivityCompat.requestPermissions(activity, new String[]{imagePermission}, 1);
+        ActivityCompat.requestPermissions(activity, new String[]{RequestPermissionsActivity.PERMISSION}, 1);
     }
 
     /** Writes the bitmap as a PNG into the cache folder and returns the file's URI. */
