@@ -20,7 +20,7 @@ import com.sjh.profilephotomaker.R;
 
 /**
  * The editor's photo filters: colour matrices that Android draws itself. It lists them in the
- * activity's filterList, which is its callback; applyFilter draws a photo's original bitmap
+ * activity's filterList, whose adapter is its callback; applyFilter draws a photo's original bitmap
  * through one of them and puts the result and its position on the mask view, and a tap on the
  * list applies that filter to the mask view applyFilter was last given.
  */

@@ -61,7 +61,7 @@ public class LineColorPicker extends View {
             paint.setColor(colors[i]);
             canvas.drawRect(i * cell, 0, (i + 1) * cell, getHeight(), paint);
             if (colorSelected && colors[i] == selectedColor) {
-                // The chosen cell is outlined in the colour that contrasts with it.
+                // The chosen cell's middle third is filled in the colour that contrasts with it.
                 paint.setColor(Color.luminance(colors[i]) > 0.5f ? Color.BLACK : Color.WHITE);
                 canvas.drawRect(i * cell + cell / 3, getHeight() / 3f, (i + 1) * cell - cell / 3,
                         getHeight() * 2 / 3f, paint);
