@@ -3920,7 +3920,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 info.setWidth(ImageUtils.dpToPx(100) * 2);
                 // Height keeps the bitmap's aspect ratio, and both sides are doubled. For example,
-                // if scaledSize(100) gives 300 and the bitmap is 800x600, the width is 600 and the
+                // if dpToPx(100) gives 300 and the bitmap is 800x600, the width is 600 and the
                 // height is round(300 * 0.75) * 2 = 450.
                 info.setHeight(Math.round(ImageUtils.dpToPx(100) * ((float) MaskActivity.resultBitmap.getHeight() / MaskActivity.resultBitmap.getWidth())) * 2);
 
