@@ -44,6 +44,8 @@ public class StickerViewTest {
     /** A 100x60 sticker at (10, 20) with its handles, as the editor adds a shape sticker. */
     @Before
     public void addSticker() {
+        // A tap another test left on the clock would swallow this one.
+        ImageUtils.lastClickTime = 0;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new RelativeLayout(activity);
         activity.setContentView(container);

@@ -58,6 +58,8 @@ public class TextStickerTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putStringArrayListExtra("imageArrayList", new ArrayList<>(Collections.singletonList(file.getPath())));
+        // A result another test left would come onto the canvas as a sticker on resume.
+        MaskActivity.resultBitmap = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         for (int i = 0; i < 500 && activity.maskImageViews.isEmpty(); i++) {
             idle();
