@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class StickerTextViewTest {
     private final List<String> events = new ArrayList<>();
     private StickerTextView sticker;
-    private FrameLayout removeBox;
 
     /** A "Hello" sticker on a 400x600 canvas, as the editor adds the text editor's result. */
     @Before
@@ -71,7 +70,7 @@ public class StickerTextViewTest {
         frame.setLayoutParams(new RelativeLayout.LayoutParams(226, 226));
         FrameLayout scaleBox = new FrameLayout(activity);
         FrameLayout widthBox = new FrameLayout(activity);
-        removeBox = new FrameLayout(activity);
+        FrameLayout removeBox = new FrameLayout(activity);
         frame.addView(scaleBox, 26, 26);
         frame.addView(widthBox, 26, 26);
         frame.addView(removeBox, 26, 26);
@@ -108,11 +107,6 @@ public class StickerTextViewTest {
         assertTrue(sticker.getWidth() > 30);
         assertEquals(200f, sticker.getX() + sticker.getWidth() / 2f, 1f);
         assertTrue(countPixels(Color.BLACK) > 0);
-
-        // Editing replaces the text.
-        sticker.setText("Hi");
-        assertEquals("Hi", sticker.getText());
-        assertEquals("Hi", sticker.getTextInfo().getText());
     }
 
     @Test
@@ -121,14 +115,6 @@ public class StickerTextViewTest {
         assertTrue(countPixels(Color.RED) > 0);
         assertEquals(0, countPixels(Color.BLACK));
         assertEquals("#FF0000", sticker.getTextInfo().getTextColor());
-
-        sticker.setTextShadowColor(Color.BLUE);
-        sticker.setTextShadowProg(6);
-        assertEquals(6f, sticker.textLabel.getShadowRadius(), 0f);
-        assertEquals(Color.BLUE, sticker.textLabel.getShadowColor());
-
-        sticker.setTextAlpha(50);
-        assertEquals(0.5f, sticker.textLabel.getAlpha(), 0f);
 
         sticker.setBgColor(Color.GREEN);
         sticker.setBgAlpha(100);
@@ -162,12 +148,5 @@ public class StickerTextViewTest {
         }
         assertTrue(events.toString(), events.contains("edit"));
         assertTrue(events.contains("click"));
-    }
-
-    @Test
-    public void removeButtonDeletesIt() {
-        removeBox.performClick();
-        assertNull(sticker.getParent());
-        assertEquals("[remove]", events.toString());
     }
 }

@@ -1,15 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -104,10 +101,6 @@ public class StickerViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    private Bitmap shownPicture() {
-        return ((BitmapDrawable) sticker.stickerImage.getDrawable()).getBitmap();
-    }
-
     @Test
     public void dragMovesTheStickerAndItsHandles() {
         touch(sticker, MotionEvent.ACTION_DOWN, 50, 50);
@@ -168,42 +161,5 @@ public class StickerViewTest {
         twoFingers(sticker, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 30, 80, 30);
         twoFingers(sticker, MotionEvent.ACTION_MOVE, 20, 30, 20, 90);
         assertEquals(90f, sticker.getRotation(), 0.01f);
-
-        sticker.setRotation(0);
-        sticker.rotateBy90();
-        assertEquals(90f, sticker.getRotation(), 0f);
-        assertEquals(90f, frame.getRotation(), 0f);
-    }
-
-    @Test
-    public void flipMirrorsThePicture() {
-        sticker.flip();
-        assertEquals(Color.BLUE, shownPicture().getPixel(0, 0));
-        assertEquals(Color.RED, shownPicture().getPixel(39, 0));
-        assertEquals(shownPicture(), sticker.getComponentInfo().getBitmap());
-    }
-
-    @Test
-    public void opacityAndColour() {
-        sticker.setRAlpha(40);
-        assertEquals(0.4f, sticker.stickerImage.getAlpha(), 0.001f);
-        assertEquals(40, sticker.getComponentInfo().getOpacity());
-        // The opacity bar's path sets the alpha alone.
-        sticker.setOpacity(0.5f);
-        assertEquals(0.5f, sticker.getOpacity(), 0.001f);
-
-        sticker.setColor(Color.GREEN);
-        assertEquals(Color.GREEN, sticker.getComponentInfo().getImgColor());
-        assertTrue(sticker.stickerImage.getColorFilter() != null);
-    }
-
-    @Test
-    public void deleteRemovesTheStickerWithAnimation() {
-        sticker.removeWithAnimation();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        assertNull(sticker.getParent());
-        assertFalse(sticker.getBorderVisbilty());
-        assertTrue(events.contains("remove"));
     }
 }

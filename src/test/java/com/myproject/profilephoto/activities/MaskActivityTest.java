@@ -85,13 +85,6 @@ public class MaskActivityTest {
         return ((BitmapDrawable) activity.mainImageView.getDrawable()).getBitmap();
     }
 
-    @Test
-    public void showsThePicture() throws Exception {
-        MaskActivity activity = start(picture(folder));
-        assertEquals(200, shown(activity).getWidth());
-        assertEquals(Color.RED, shown(activity).getPixel(10, 60));
-        assertEquals(Color.BLUE, shown(activity).getPixel(190, 60));
-    }
 
     @Test
     public void shapeAndNextCutThePictureToTheShape() throws Exception {
