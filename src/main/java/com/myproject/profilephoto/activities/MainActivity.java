@@ -4360,8 +4360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             maskImageViews.clear();
             this.maskImageViews = new ArrayList<>();
             final ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
-            // The dialog is shown only for the high and max quality settings. A null preference
-            // makes equals throw, and the catch below handles it.
+            // The dialog is shown only for the high and max quality settings.
             if (prefStore.getString(ImageUtils.qualityKey).equals(ImageUtils.qualityHigh)
                     || prefStore.getString(ImageUtils.qualityKey).equals(ImageUtils.qualityMax)) {
                 progressDialog.setMessage("Processing...");
