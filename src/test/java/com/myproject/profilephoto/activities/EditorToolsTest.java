@@ -27,8 +27,6 @@ import com.sjh.profilephotomaker.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,17 +56,7 @@ public class EditorToolsTest {
 
     /** The editor on one blue picture, its photo laid out. */
     private MainActivity start() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putStringArrayListExtra(
-                "imageArrayList", new ArrayList<>(Collections.singletonList(picture("x.png", Color.BLUE).getPath())));
-        // A result another test left would come onto the canvas as a sticker on resume.
-        MaskActivity.resultBitmap = null;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.maskImageViews.isEmpty(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return activity;
+        return MainActivityTest.startEditor(picture("x.png", Color.BLUE));
     }
 
     private static void idle() {

@@ -52,6 +52,11 @@ public class MainActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return startEditor(file);
+    }
+
+    /** Starts the editor on a picture file and waits until the photo is laid out. */
+    static MainActivity startEditor(File file) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putStringArrayListExtra("imageArrayList", new ArrayList<>(Collections.singletonList(file.getPath())));
         // A result another test left would come onto the canvas as a sticker on resume.

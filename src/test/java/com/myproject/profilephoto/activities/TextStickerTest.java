@@ -28,8 +28,6 @@ import com.sjh.profilephotomaker.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,17 +53,7 @@ public class TextStickerTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putStringArrayListExtra("imageArrayList", new ArrayList<>(Collections.singletonList(file.getPath())));
-        // A result another test left would come onto the canvas as a sticker on resume.
-        MaskActivity.resultBitmap = null;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.maskImageViews.isEmpty(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        return activity;
+        return MainActivityTest.startEditor(file);
     }
 
     private static void idle() {
