@@ -4,7 +4,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-/** The frame pages of GridActivity: one FrameGridFragment per folder of assets frames/. */
+/**
+ * The frame pages of GridActivity: page N is a FrameGridFragment on folder N of assets frames/; a
+ * page past the last folder stays empty.
+ */
 public class GridPagerAdapter extends FragmentStatePagerAdapter {
     public int pageCount;
 

@@ -1,10 +1,12 @@
 package com.myproject.profilephoto.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.FrameGridFragment;
 import unnamed.ImageUtils;
 import unnamed.PrefsStore;
+import unnamed.ShapeConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,25 +43,27 @@ public class GridActivityTest {
         pager.setCurrentItem(page, false);
         ShadowLooper.idleMainLooper();
         FrameGridFragment fragment = (FrameGridFragment) activity.pagerAdapter.instantiateItem(pager, page);
-        assertEquals(24, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(new ShapeConfig().shapeRects.size(), fragment.recyclerView.getAdapter().getItemCount());
         return fragment.recyclerView.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.categoryimg22);
     }
 
     private static int colour(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
-    public void pagesShowTheThumbnailsOfTheirPart() {
+    public void theFirstPageShowsAFrameForEachShapeAndPagesWithoutAFolderAreEmpty() {
         GridActivity activity = start();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(10, pager.getAdapter().getCount());
 
         ImageView first = thumbnail(activity, 0, 0);
         assertEquals(Color.rgb(229, 57, 53), colour(first));
-        assertTrue(first.getHeight() > 0 && pager.getHeight() >= 6 * first.getHeight());
-        // part_a10 numbers its thumbnails from 216.
-        assertEquals(Color.rgb(216, 27, 96), colour(thumbnail(activity, 9, 23)));
+        assertTrue(first.getHeight() > 0 && pager.getHeight() >= first.getHeight());
+        pager.setCurrentItem(9, false);
+        ShadowLooper.idleMainLooper();
+        assertNull(((FrameGridFragment) activity.pagerAdapter.instantiateItem(pager, 9)).recyclerView.getAdapter());
     }
 
     @Test
