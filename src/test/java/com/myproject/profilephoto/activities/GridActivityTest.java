@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FrameGridFragment;
 import unnamed.ImageUtils;
@@ -76,6 +79,35 @@ public class GridActivityTest {
         assertEquals(1, next.getIntExtra("limit", -1));
         assertEquals(0, next.getIntExtra("frameIndex", -1));
         assertEquals(ImageUtils.modeFixed, new PrefsStore(activity).getString(ImageUtils.modeKey));
+    }
+
+    @Test
+    public void theTwoCellFrameTakesTwoPickedPicturesIntoTheEditorEachInItsOwnCell() throws Exception {
+        Uri red = ImagePickerTest.addPicture(Color.RED);
+        ImagePickerTest.addPicture(Color.BLUE);
+        GridActivity activity = start();
+        thumbnail(activity, 0, 1).performClick();
+        ImagePicker picker = Robolectric.buildActivity(ImagePicker.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(picker.getString(R.string.select_) + " " + picker.getString(R.string.photo) + " (0) from 2", picker.nameText.getText().toString());
+
+        ImagePickerTest.tapPicture(picker, 0);
+        picker.findViewById(R.id.nextbutton).performClick();
+        assertEquals(picker.getString(R.string.require) + " 2 images.", ShadowToast.getTextOfLatestToast());
+        ImagePickerTest.tapPicture(picker, 1);
+        picker.findViewById(R.id.nextbutton).performClick();
+
+        MainActivity editor = MainActivityTest.startEditor(shadowOf(picker).getNextStartedActivity());
+        assertEquals(2, editor.maskImageViews.size());
+        View left = editor.maskImageViews.get(0).getShadowLayout(), right = editor.maskImageViews.get(1).getShadowLayout();
+        assertEquals(left.getY(), right.getY(), 0f);
+        assertTrue(left.getX() + left.getLayoutParams().width < right.getX());
+        assertNull(editor.maskImageViews.get(0).maskBitmap);
+        // Each cell shows the picture picked for it, in the order picked.
+        for (int i = 0; i < 2; i++) {
+            int colour = picker.selectedImages.get(i).equals(red.toString()) ? Color.RED : Color.BLUE;
+            assertEquals(colour, editor.maskImageViews.get(i).getOriginalBitmap().getPixel(0, 0));
+        }
     }
 
     @Test

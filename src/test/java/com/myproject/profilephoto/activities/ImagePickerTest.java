@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -35,14 +36,18 @@ import unnamed.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {
 
-    /** Puts a small PNG into the media store, as the camera or a download would. */
-    private static Uri addPicture() throws Exception {
+    /**
+     * Puts a small PNG of one colour into the media store, as the camera or a download would.
+     */
+    static Uri addPicture(int colour) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "picture.png");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
         try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return uri;
     }
@@ -56,7 +61,7 @@ public class ImagePickerTest {
         return picker;
     }
 
-    private static void tapPicture(ImagePicker picker, int position) {
+    static void tapPicture(ImagePicker picker, int position) {
         RecyclerView grid = (RecyclerView) picker.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         ShadowLooper.idleMainLooper();
@@ -64,7 +69,7 @@ public class ImagePickerTest {
 
     @Test
     public void aPictureFromTheMediaStorePickedAndNextOpensTheEditorWithIt() throws Exception {
-        Uri picture = addPicture();
+        Uri picture = addPicture(Color.BLUE);
         ImagePicker picker = start(ImageUtils.modeFixed, 1);
 
         tapPicture(picker, 0);
@@ -80,7 +85,7 @@ public class ImagePickerTest {
 
     @Test
     public void nextWithoutExactlyTheFramesCountShowsTheRequireToast() throws Exception {
-        addPicture();
+        addPicture(Color.BLUE);
         ImagePicker picker = start(ImageUtils.modeFixed, 1);
         String require = picker.getString(R.string.require) + " 1 images.";
 
@@ -96,7 +101,7 @@ public class ImagePickerTest {
 
     @Test
     public void freeModeNeedsOnePictureAndPassesNoFrame() throws Exception {
-        Uri picture = addPicture();
+        Uri picture = addPicture(Color.BLUE);
         ImagePicker picker = start(ImageUtils.freeMode, 0);
 
         picker.findViewById(R.id.nextbutton).performClick();
@@ -111,7 +116,7 @@ public class ImagePickerTest {
 
     @Test
     public void backPopsTheInnerPageThenFinishesDroppingTheSelection() throws Exception {
-        addPicture();
+        addPicture(Color.BLUE);
         ImagePicker picker = start(ImageUtils.modeFixed, 1);
         tapPicture(picker, 0);
         picker.getSupportFragmentManager().beginTransaction().add(R.id.frame_grid, new Fragment()).addToBackStack(null).commit();

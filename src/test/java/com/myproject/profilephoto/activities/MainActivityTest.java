@@ -57,8 +57,14 @@ public class MainActivityTest {
 
     /** Starts the editor on a picture file and waits until the photo is laid out. */
     static MainActivity startEditor(File file) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putStringArrayListExtra("imageArrayList", new ArrayList<>(Collections.singletonList(file.getPath())));
+        return startEditor(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putStringArrayListExtra("imageArrayList", new ArrayList<>(Collections.singletonList(file.getPath()))));
+    }
+
+    /**
+     * Starts the editor with the intent's pictures and waits until the photos are laid out.
+     */
+    static MainActivity startEditor(Intent intent) throws Exception {
         // A result another test left would come onto the canvas as a sticker on resume.
         MaskActivity.resultBitmap = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
