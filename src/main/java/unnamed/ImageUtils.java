@@ -97,6 +97,7 @@ public class ImageUtils {
 
     /** The picture quality setting; high and max show a wait dialog while the editor loads the photos. */
     public static final String qualityKey = "quality";
+    public static final String qualityLow = "low";
     public static final String qualityHigh = "high";
     public static final String qualityMax = "max";
 

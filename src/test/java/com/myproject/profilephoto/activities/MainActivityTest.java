@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -100,6 +102,22 @@ public class MainActivityTest {
         assertEquals(Color.BLUE, canvas.getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2));
         int inset = activity.canvasLayout.getLeft() + 12;
         assertTrue(canvas.getPixel(inset, inset) != Color.BLUE);
+    }
+
+    @Test
+    public void highQualityFromSettingsShowsProcessingWhileThePhotoLoadsAndLowDoesNot() throws Exception {
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.rbHigh).performClick();
+        start();
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Processing...", shadowOf(dialog).getMessage());
+        assertFalse(dialog.isShowing());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(((RadioButton) settings.findViewById(R.id.rbHigh)).isChecked());
+        settings.findViewById(R.id.rbLow).performClick();
+        ShadowDialog.reset();
+        startEditor(new File(folder.getRoot(), "x.png"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
