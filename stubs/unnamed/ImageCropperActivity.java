@@ -67,9 +67,9 @@ public class ImageCropperActivity extends Activity {
     private void crop(float x, float y) {
         int width = source.getWidth(), height = source.getHeight();
         if (width * y > height * x) {
-            width = Math.round(height * x / y);
+            width = (int) (height * x / y);
         } else {
-            height = Math.round(width * y / x);
+            height = (int) (width * y / x);
         }
         cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
         ((ImageView) findViewById(R.id.crop_image)).setImageBitmap(cropped);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ImageCropperActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +99,28 @@ public class CreateActivityTest {
         assertEquals(6, large.bitmaps.length);
         assertEquals(300, large.bitmaps[5].getWidth());
         assertEquals(COLORS[5], large.bitmaps[5].getPixel(150, 150));
+    }
+
+    @Test
+    public void everyCropRatioGivesItsRowsOfThreeTiles() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RequestPermissionsActivity.PERMISSION);
+        AdActivity home = Robolectric.buildActivity(AdActivity.class).setup().get();
+        int[] ratios = {R.id.crop_ratio_1, R.id.crop_ratio_2, R.id.crop_ratio_3, R.id.crop_ratio_4, R.id.crop_ratio_5, R.id.crop_ratio_6};
+        // {picture width, rows}: 800 and 1280 are not multiples of 3, yet 3×1 holds three whole tiles.
+        int[][] cases = {{800, 1}, {1280, 1}, {900, 1}, {900, 2}, {900, 3}, {900, 4}, {900, 5}, {900, 6}};
+        for (int[] c : cases) {
+            File file = folder.newFile();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(c[0], 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            home.startCrop(Uri.fromFile(file));
+            Activity cropper = Robolectric.buildActivity(ImageCropperActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            cropper.findViewById(ratios[c[1] - 1]).performClick();
+            cropper.findViewById(R.id.crop_done).performClick();
+            home.handleCropResult(shadowOf(cropper).getResultIntent());
+            CreateActivity tiles = Robolectric.buildActivity(CreateActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            assertEquals(3 * c[1], tiles.bitmaps.length);
+        }
     }
 
     @Test
