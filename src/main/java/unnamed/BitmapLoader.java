@@ -40,16 +40,42 @@ public class BitmapLoader {
     }
 
     /**
-     * Decodes the picture at uri. IOException when it cannot be opened, IllegalArgumentException
+     * Decodes the picture at uri. IOException when it cannot be opened, IllegalStateException
      * when what it holds is not a picture.
      */
     public static Bitmap loadBitmap(Uri uri, Context context) throws IOException {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
-                throw new IllegalArgumentException("Not a picture: " + uri);
+                throw new IllegalStateException("Not a picture: " + uri);
             }
             return bitmap;
+        }
+    }
+
+    /**
+     * The context c reads through, set by f.
+     */
+    public Context context;
+
+    /**
+     * A loader reading through context's content resolver.
+     */
+    public static BitmapLoader f(Context context) {
+        BitmapLoader loader = new BitmapLoader();
+        loader.context = context;
+        return loader;
+    }
+
+    /**
+     * Decodes the picture at uri. IOException when it cannot be opened, IllegalArgumentException
+     * when what it holds is not a picture.
+     */
+    public Bitmap c(Uri uri) throws IOException {
+        try {
+            return loadBitmap(uri, context);
+        } catch (IllegalStateException e) {
+            throw new IllegalArgumentException(e.getMessage());
         }
     }
 

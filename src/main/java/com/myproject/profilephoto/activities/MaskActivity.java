@@ -414,7 +414,7 @@ public class MaskActivity extends BaseActivity {
             Uri imgUri = Uri.parse(extras.getString("picture"));
             try {
                 try {
-                    originalBitmap = BitmapLoader.loadBitmap(imgUri, this);
+                    originalBitmap = BitmapLoader.f(this).c(imgUri);
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -26,6 +26,7 @@ import com.sjh.profilephotomaker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -116,6 +117,15 @@ public class EditorToolsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         // A result without a picture leaves the photo and says so.
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
+        assertEquals(activity.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+        assertEquals(Color.BLUE, centre(activity.canvasFrame));
+        // So does a file that is not a picture.
+        File text = folder.newFile("z.png");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        ShadowToast.reset();
+        activity.findViewById(R.id.rlGallery).performClick();
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
         assertEquals(activity.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
         assertEquals(Color.BLUE, centre(activity.canvasFrame));
         activity.findViewById(R.id.rlGallery).performClick();
