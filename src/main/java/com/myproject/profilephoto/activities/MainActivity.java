@@ -1059,7 +1059,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bundle.putInt("he", BitmapLoader.dpToPx(this, 200));
         bundle.putString("text", "");
         bundle.putString("fontName", defaultFonts[0]);
-        bundle.putInt("tColor", Color.WHITE);
+        bundle.putString("tColor", "#FFFFFF");
         bundle.putInt("tAlpha", 100);
         bundle.putInt("shadowColor", Color.BLACK);
         bundle.putInt("shadowProg", 0);

@@ -102,6 +102,7 @@ public class TextStickerTest {
         assertSame(activity.stickerContainer, sticker.getParent());
         assertEquals(View.VISIBLE, sticker.getVisibility());
         assertEquals("Hello", sticker.textLabel.getText().toString());
+        assertEquals(Color.WHITE, sticker.textLabel.getCurrentTextColor());
         int children = activity.stickerContainer.getChildCount();
 
         click(activity, R.id.loutKeyboard);
