@@ -56,7 +56,7 @@ import unnamed.StickerServer;
  * the user would, follows the screens the app opens (pausing the one below and resuming it when the
  * top one finishes), lets a little time pass after each step, clicks, types, moves seek bars, draws
  * finger paths and presses back, in turn, then saves a PNG of the last screen to target/screen.png
- * and prints the texts shown on it and the last toast.
+ * and prints the texts shown on it, those of the dialogs that closed on the way and the last toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -272,17 +272,20 @@ public class AppStart {
             shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closed)" : "") + " -> " + out);
-        printTexts(root);
+        printTexts(root, "text: ");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (!shown.isShowing()) printTexts(shown.getWindow().getDecorView(), "closed dialog: ");
+        }
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
 
-    private static void printTexts(View view) {
-        if (!view.isShown()) return;
+    private static void printTexts(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("text: " + ((TextView) view).getText());
+            System.out.println(label + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i), label);
         }
     }
 }
