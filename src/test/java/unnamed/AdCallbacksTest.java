@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowLog;
 public class AdCallbacksTest {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
-    /** An implementation of the interface that notes each call with its arguments. */
+    /**
+     * An implementation of the interface that notes each call with its arguments.
+     */
     private <T> T recorder(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             StringBuilder call = new StringBuilder(method.getName());
@@ -143,11 +145,14 @@ public class AdCallbacksTest {
         callback.onFailure(new Exception());
         assertEquals(List.of("onSuccess " + uris, "onError Internal error: null"), calls);
         assertEquals(List.of("https://ad.test/pagead/aclk?x=1&ms=sig&v=1"), generator.pinger.queued);
-        new SignalCallback(new zzv(false, "sig"), recorder(RemoteUriCallback.class)).onSuccess(uris);
-        assertEquals(1, generator.pinger.queued.size());
+        zzv quiet = new zzv(false, "sig");
+        new SignalCallback(quiet, recorder(RemoteUriCallback.class)).onSuccess(uris);
+        assertEquals(List.of(), quiet.pinger.queued);
     }
 
-    /** A pending result that completes when set, running its listeners then. */
+    /**
+     * A pending result that completes when set, running its listeners then.
+     */
     static class Result extends CompletableFuture<Object> implements TaskExecutor {
         public void execute(zzahb event) {}
         public void set(Object result) { complete(result); }

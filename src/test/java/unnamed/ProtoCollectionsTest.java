@@ -78,7 +78,7 @@ public class ProtoCollectionsTest {
         ProtoSchema<String> schema = registry.getSchema(String.class);
         assertSame(schema, registry.getSchema(String.class));
         assertEquals(String.class, schema.messageType);
-        assertThrows("messageType", NullPointerException.class, () -> registry.getSchema(null));
+        assertEquals("messageType", assertThrows(NullPointerException.class, () -> registry.getSchema(null)).getMessage());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -15,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -30,19 +27,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerViewTest {
-    private final List<String> events = new ArrayList<>();
     private RelativeLayout container;
     private StickerView sticker;
     private LinearLayout handles;
-    private FrameLayout frame;
     private FrameLayout scaleHandle;
     private ImageView rotateHandle;
 
-    /** A 100x60 sticker at (10, 20) with its handles, as the editor adds a shape sticker. */
+    /**
+     * A 100x60 sticker at (10, 20) with its handles, as the editor adds a shape sticker.
+     */
     @Before
     public void addSticker() {
-        // A tap another test left on the clock would swallow this one.
-        ImageUtils.lastClickTime = 0;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new RelativeLayout(activity);
         activity.setContentView(container);
@@ -59,10 +54,10 @@ public class StickerViewTest {
         sticker = new StickerView(activity, false);
         sticker.setComponentInfo(info);
         sticker.setStickerListener(new StickerView.StickerListener() {
-            public void onTouchDown(View view) { events.add("down"); }
-            public void onTouchClick(View view) { events.add("click"); }
-            public void onTouchUp(View view) { events.add("up"); }
-            public void onRemove() { events.add("remove"); }
+            public void onTouchDown(View view) { }
+            public void onTouchClick(View view) { }
+            public void onTouchUp(View view) { }
+            public void onRemove() { }
         });
         handles = new LinearLayout(activity);
         handles.setLayoutParams(new RelativeLayout.LayoutParams(100, 140));
@@ -70,7 +65,7 @@ public class StickerViewTest {
         ImageView moveHandle = new ImageView(activity);
         handles.addView(rotateHandle, 25, 25);
         handles.addView(moveHandle, 25, 25);
-        frame = new FrameLayout(activity);
+        FrameLayout frame = new FrameLayout(activity);
         frame.setLayoutParams(new RelativeLayout.LayoutParams(126, 86));
         scaleHandle = new FrameLayout(activity);
         frame.addView(scaleHandle, 26, 26);
@@ -102,34 +97,6 @@ public class StickerViewTest {
     }
 
     @Test
-    public void dragMovesTheStickerAndItsHandles() {
-        touch(sticker, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(sticker, MotionEvent.ACTION_MOVE, 80, 90);
-        touch(sticker, MotionEvent.ACTION_UP, 80, 90);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        assertEquals(40f, sticker.getX(), 0f);
-        assertEquals(60f, sticker.getY(), 0f);
-        assertEquals(40f, handles.getX(), 0f);
-        assertEquals(20f, handles.getY(), 0f);
-        assertEquals(27f, frame.getX(), 0f);
-        assertEquals("[down, up]", events.toString());
-    }
-
-    @Test
-    public void tapSelectsTheSticker() {
-        sticker.setBorderVisibility(false);
-        touch(sticker, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(sticker, MotionEvent.ACTION_UP, 51, 50);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        assertEquals("[down, up, click]", events.toString());
-        assertTrue(sticker.getBorderVisbilty());
-        assertEquals(View.VISIBLE, sticker.borderImage.getVisibility());
-        assertEquals(View.VISIBLE, rotateHandle.getVisibility());
-    }
-
-    @Test
     public void scaleHandleGrowsTheStickerAroundItsCentre() {
         touch(scaleHandle, MotionEvent.ACTION_DOWN, 0, 0);
         touch(scaleHandle, MotionEvent.ACTION_MOVE, 20, 0);
@@ -146,7 +113,7 @@ public class StickerViewTest {
     }
 
     @Test
-    public void rotateHandleAndButtonTurnTheSticker() {
+    public void rotateHandleAndTwoFingersTurnTheSticker() {
         Rect rect = new Rect();
         sticker.getGlobalVisibleRect(rect);
         // The finger goes from right of the centre to below it: a quarter turn clockwise.

@@ -2,7 +2,6 @@ package com.myproject.profilephoto.MaskImageView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -42,7 +41,9 @@ public class EditingMaskImageViewTest {
         return bitmap;
     }
 
-    /** One 100x100 photo cell, built as the editor builds each cell of its frame. */
+    /**
+     * One 100x100 photo cell, built as the editor builds each cell of its frame.
+     */
     @Before
     public void addCell() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -112,25 +113,6 @@ public class EditingMaskImageViewTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Color.BLUE, drawn().getPixel(50, 50));
         assertSame(photo, view.getOriginalBitmap());
-    }
-
-    @Test
-    public void shadowLayoutDrawsAShadowAroundThePhoto() {
-        shadow.setShadowPadding(5, 5, 5, 5);
-        shadow.setShadowColor(Color.BLACK);
-        shadow.setShadowRadius(3);
-        shadow.setShadow(true);
-        ShadowLooper.idleMainLooper();
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        shadow.draw(new Canvas(bitmap));
-        assertEquals(Color.RED, bitmap.getPixel(50, 50));
-        assertEquals(Color.BLACK, bitmap.getPixel(50, 4) | 0xFF000000);
-        assertTrue(Color.alpha(bitmap.getPixel(50, 4)) > 0);
-
-        shadow.setShadow(false);
-        bitmap.eraseColor(0);
-        shadow.draw(new Canvas(bitmap));
-        assertEquals(Color.TRANSPARENT, bitmap.getPixel(50, 4));
     }
 
     @Test

@@ -46,7 +46,9 @@ import unnamed.ShadowLayout;
 public class MainActivityTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Starts the editor on one blue picture file and waits until the photo is laid out. */
+    /**
+     * Starts the editor on one blue picture file and waits until the photo is laid out.
+     */
     private MainActivity start() throws Exception {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
@@ -57,7 +59,9 @@ public class MainActivityTest {
         return startEditor(file);
     }
 
-    /** Starts the editor on a picture file and waits until the photo is laid out. */
+    /**
+     * Starts the editor on a picture file and waits until the photo is laid out.
+     */
     static MainActivity startEditor(File file) throws Exception {
         return startEditor(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putStringArrayListExtra("imageArrayList", new ArrayList<>(Collections.singletonList(file.getPath()))));
@@ -85,7 +89,9 @@ public class MainActivityTest {
         return bitmap;
     }
 
-    /** How many pixels of the view's drawing are not transparent. */
+    /**
+     * How many pixels of the view's drawing are not transparent.
+     */
     private static int painted(View view) {
         Bitmap bitmap = draw(view);
         int count = 0;
@@ -162,10 +168,14 @@ public class MainActivityTest {
         activity.assetPaths = new ArrayList<>(Collections.singletonList("0"));
         activity.radiusSeekBar.setProgress(20);
         assertEquals(30f, layout.cornerRadii[0], 0f);
+        int below = layout.getHeight() - 2;
+        assertEquals(0, Color.alpha(draw(layout).getPixel(layout.getWidth() / 2, below)));
         activity.shadowSeekBar.setProgress(8);
         assertTrue(layout.shadowEnabled);
         assertEquals(5f, layout.shadowRadius, 0f);
         assertEquals(2f, layout.shadowDx, 0f);
+        // The shadow shows in the padding below the photo.
+        assertTrue(Color.alpha(draw(layout).getPixel(layout.getWidth() / 2, below)) > 0);
     }
 
     @Test
