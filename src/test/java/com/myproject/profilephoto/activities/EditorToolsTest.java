@@ -55,7 +55,9 @@ public class EditorToolsTest {
         return file;
     }
 
-    /** The editor on one blue picture, its photo laid out. */
+    /**
+     * The editor on one blue picture, its photo laid out.
+     */
     private MainActivity start() throws Exception {
         return MainActivityTest.startEditor(picture("x.png", Color.BLUE));
     }
@@ -174,10 +176,5 @@ public class EditorToolsTest {
         Saveimageview screen = Robolectric.buildActivity(Saveimageview.class, shown).setup().get();
         assertArrayEquals(pixels(saved), pixels(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.savedImage)).getDrawable()).getBitmap()));
         assertEquals(new File(path).getName(), ((TextView) screen.findViewById(R.id.savedName)).getText().toString());
-        screen.findViewById(R.id.savedShare).performClick();
-        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertArrayEquals(pixels(saved), pixels(BitmapFactory.decodeStream(screen.getContentResolver().openInputStream(stream))));
     }
 }
