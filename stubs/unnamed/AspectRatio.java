@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Stand-in for the image-crop library's aspect ratio choice (the library is not served here). */
+/**
+ * Stand-in for the image-crop library's aspect ratio choice (the library is not served here).
+ */
 public class AspectRatio {
     public final String title;
     public final float x;

@@ -40,7 +40,9 @@ public class ImageCropper {
     public static class Options {
         final Bundle bundle = new Bundle();
 
-        /** The ratios offered, the one at selected chosen first. */
+        /**
+         * The ratios offered, the one at selected chosen first.
+         */
         public void setAspectRatioOptions(int selected, AspectRatio... ratios) {
             String[] titles = new String[ratios.length];
             float[] xs = new float[ratios.length], ys = new float[ratios.length];

@@ -53,7 +53,9 @@ public class StickerServer {
         return out.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The address to store under "url". */
+    /**
+     * The address to store under "url".
+     */
     public String getUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

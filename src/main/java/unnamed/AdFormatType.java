@@ -18,7 +18,9 @@ public enum AdFormatType {
         this.number = number;
     }
 
-    /** The format with that number, or null when there is none. */
+    /**
+     * The format with that number, or null when there is none.
+     */
     public static AdFormatType forNumber(int number) {
         for (AdFormatType type : values()) {
             if (type.number == number) {

@@ -7,7 +7,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-/** Shows a banner ad in a screen's ad container. */
+/**
+ * Shows a banner ad in a screen's ad container.
+ */
 public class AdHelper {
     // Google's published sample banner unit, for test builds.
     public static final String BANNER_AD_UNIT_ID = "ca-app-pub-3940256099942544/6300978111";

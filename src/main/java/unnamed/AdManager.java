@@ -4,9 +4,13 @@ import android.app.Activity;
 
 import com.myproject.profilephoto.utils.ProfilePhotoApplication;
 
-/** The app's full-screen ad between screens, and the loaders of its native ads. */
+/**
+ * The app's full-screen ad between screens, and the loaders of its native ads.
+ */
 public class AdManager {
-    /** Google's sample native ad unit (no real unit is known here). */
+    /**
+     * Google's sample native ad unit (no real unit is known here).
+     */
     public static final String NATIVE_AD_UNIT = "ca-app-pub-3940256099942544/2247696110";
 
     public static AdManager instance;
@@ -27,7 +31,9 @@ public class AdManager {
         next.run();
     }
 
-    /** The home screen's native ad loader: made once, with its first load started. */
+    /**
+     * The home screen's native ad loader: made once, with its first load started.
+     */
     public NativeAdLoader getHomeNativeAdId() {
         if (homeNativeAd == null) {
             homeNativeAd = newLoader();
@@ -35,7 +41,9 @@ public class AdManager {
         return homeNativeAd;
     }
 
-    /** The exit sheet's native ad loader: made once, with its first load started. */
+    /**
+     * The exit sheet's native ad loader: made once, with its first load started.
+     */
     public NativeAdLoader getExitNativeAdId() {
         if (exitNativeAd == null) {
             exitNativeAd = newLoader();

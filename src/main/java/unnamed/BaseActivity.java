@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The base of the app's AppCompat screens. */
+/**
+ * The base of the app's AppCompat screens.
+ */
 public class BaseActivity extends AppCompatActivity {
 }

@@ -79,7 +79,9 @@ public class BitmapLoader {
         }
     }
 
-    /** The longest side the editor's photos are decoded at: the screen width, set by init. */
+    /**
+     * The longest side the editor's photos are decoded at: the screen width, set by init.
+     */
     public static int maxSize;
 
     public static void init(Context context) {

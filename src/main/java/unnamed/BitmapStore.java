@@ -2,7 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-/** Hands a picture from one screen to the next it opens. */
+/**
+ * Hands a picture from one screen to the next it opens.
+ */
 public class BitmapStore {
     private static BitmapStore instance;
     private Bitmap bitmap;

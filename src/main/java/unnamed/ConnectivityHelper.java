@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-/** Tells a view whether its context has no network. */
+/**
+ * Tells a view whether its context has no network.
+ */
 public class ConnectivityHelper {
     private final Context context;
 

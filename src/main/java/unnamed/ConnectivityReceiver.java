@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Runs its action on each connectivity change it is registered for. */
+/**
+ * Runs its action on each connectivity change it is registered for.
+ */
 public class ConnectivityReceiver extends BroadcastReceiver {
     private final Runnable onChange;
 

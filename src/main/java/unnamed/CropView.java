@@ -42,7 +42,9 @@ public class CropView extends View {
         linePaint.setColor(Color.YELLOW);
     }
 
-    /** Cuts the picture to the outline's bounds into ImageUtils.cropResult, clear outside it. */
+    /**
+     * Cuts the picture to the outline's bounds into ImageUtils.cropResult, clear outside it.
+     */
     public void crop() {
         RectF outline = new RectF();
         path.computeBounds(outline, true);

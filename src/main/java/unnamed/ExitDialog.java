@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-/** The exit sheet: a dialog across the bottom of the screen. */
+/**
+ * The exit sheet: a dialog across the bottom of the screen.
+ */
 public class ExitDialog extends AppCompatDialog {
     public ExitDialog(Context context, int theme) {
         super(context, theme);

@@ -6,7 +6,9 @@ import com.sjh.profilephotomaker.R;
 
 import java.util.ArrayList;
 
-/** The grid of the editor's frame overlays, shown as ShapeAdapter shows shapes; the chosen one is framed. */
+/**
+ * The grid of the editor's frame overlays, shown as ShapeAdapter shows shapes; the chosen one is framed.
+ */
 public class FrameAdapter extends ShapeAdapter {
     public int selectedPosition;
 

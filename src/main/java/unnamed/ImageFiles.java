@@ -12,17 +12,23 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Writes pictures to the app's picture folder or to the cache for sharing. */
+/**
+ * Writes pictures to the app's picture folder or to the cache for sharing.
+ */
 public class ImageFiles {
 
-    /** Saves the picture as the named file (JPEG, or PNG for a .png name) in Pictures/app name. */
+    /**
+     * Saves the picture as the named file (JPEG, or PNG for a .png name) in Pictures/app name.
+     */
     public static File saveBitmap(Context context, String name, Bitmap bitmap) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getString(R.string.app_name));
         folder.mkdirs();
         return write(new File(folder, name), bitmap);
     }
 
-    /** Writes the picture to the named cache file; returns its content URI as a string. */
+    /**
+     * Writes the picture to the named cache file; returns its content URI as a string.
+     */
     public static String writeTempFile(Context context, String name, Bitmap bitmap) {
         File file = write(new File(context.getCacheDir(), name), bitmap);
         return file == null ? null : FileProvider.getUriForFile(context, "com.sjh.profilephotomaker.provider", file).toString();

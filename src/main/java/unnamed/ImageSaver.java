@@ -8,9 +8,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Writes the editor's picture as a PNG into the app's pictures folder. */
+/**
+ * Writes the editor's picture as a PNG into the app's pictures folder.
+ */
 public class ImageSaver {
-    /** Returns the path of the written file. */
+    /**
+     * Returns the path of the written file.
+     */
     public static String save(Context context, String fileName, Bitmap bitmap) throws IOException {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {

@@ -37,16 +37,22 @@ public class ImageUtils {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    /** The strength the mask screen's filters are built with (gamma 2, vignette centre 0.5). */
+    /**
+     * The strength the mask screen's filters are built with (gamma 2, vignette centre 0.5).
+     */
     public static int b = 2;
-    /** The free-hand cut of the crop screen, set by CropView.crop(). */
+    /**
+     * The free-hand cut of the crop screen, set by CropView.crop().
+     */
     public static Bitmap cropResult;
 
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
-    /** Screens in the LARGE size class or above. */
+    /**
+     * Screens in the LARGE size class or above.
+     */
     public static boolean isTablet(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
@@ -55,7 +61,9 @@ public class ImageUtils {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
-    /** Decodes an asset file, or returns null when it cannot be opened. */
+    /**
+     * Decodes an asset file, or returns null when it cannot be opened.
+     */
     public static Bitmap getBitmapFromAsset(Context context, String path) {
         try (InputStream in = context.getAssets().open(path)) {
             return BitmapFactory.decodeStream(in);
@@ -86,25 +94,37 @@ public class ImageUtils {
         return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
-    /** The home screen's rate dialog comes back on every this many back presses. */
+    /**
+     * The home screen's rate dialog comes back on every this many back presses.
+     */
     public static final int ratingInterval = 3;
 
-    /** The working mode of the editor, stored by the home screen's Free path. */
+    /**
+     * The working mode of the editor, stored by the home screen's Free path.
+     */
     public static final String modeKey = "mode";
     public static final String freeMode = "free";
-    /** The frame path's mode (set by FrameGridFragment): the picker needs the frame's cell count. */
+    /**
+     * The frame path's mode (set by FrameGridFragment): the picker needs the frame's cell count.
+     */
     public static final String modeFixed = "fixed";
 
-    /** The picture quality setting; high and max show a wait dialog while the editor loads the photos. */
+    /**
+     * The picture quality setting; high and max show a wait dialog while the editor loads the photos.
+     */
     public static final String qualityKey = "quality";
     public static final String qualityLow = "low";
     public static final String qualityHigh = "high";
     public static final String qualityMax = "max";
 
-    /** The icons of the editor's crop mode list, in the order of its items. */
+    /**
+     * The icons of the editor's crop mode list, in the order of its items.
+     */
     public static final int[] cropModeIcons = {R.drawable.crop_square, R.drawable.crop_portrait, R.drawable.crop_landscape};
 
-    /** Leaves the editor. */
+    /**
+     * Leaves the editor.
+     */
     public static void closeEditor(Activity activity) {
         activity.finish();
     }
@@ -117,7 +137,9 @@ public class ImageUtils {
         ActivityCompat.requestPermissions(activity, new String[]{RequestPermissionsActivity.PERMISSION}, 1);
     }
 
-    /** Writes the bitmap as a PNG into the cache folder and returns the file's URI. */
+    /**
+     * Writes the bitmap as a PNG into the cache folder and returns the file's URI.
+     */
     public static Uri saveBitmapToUri(Context context, Bitmap bitmap) {
         File file = new File(context.getCacheDir(), "canvas.png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.view.Window;
 import android.widget.ProgressBar;
 
-/** The one loading indicator shown while a screen works. */
+/**
+ * The one loading indicator shown while a screen works.
+ */
 public class LoadingHelper {
     public static Dialog dialog;
 

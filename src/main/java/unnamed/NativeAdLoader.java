@@ -34,7 +34,9 @@ public class NativeAdLoader implements NativeAd.OnNativeAdLoadedListener {
         }
     }
 
-    /** Offline no request is sent and the listener gets null. */
+    /**
+     * Offline no request is sent and the listener gets null.
+     */
     public void loadAd() {
         if (!ConnectivityReceiver.isNetworkAvailable(context)) {
             if (listener != null) {
@@ -60,7 +62,9 @@ public class NativeAdLoader implements NativeAd.OnNativeAdLoadedListener {
         return nativeAd != null;
     }
 
-    /** Pauses the video of the ad shown, if it has one. */
+    /**
+     * Pauses the video of the ad shown, if it has one.
+     */
     public void pause() {
         if (nativeAd != null && nativeAd.getMediaContent() != null) {
             nativeAd.getMediaContent().getVideoController().pause();

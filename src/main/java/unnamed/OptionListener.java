@@ -25,7 +25,9 @@ public interface OptionListener {
 
     void setBorderVisibility(boolean visible);
 
-    /** The screen that hosts the layers. */
+    /**
+     * The screen that hosts the layers.
+     */
     interface Listener {
         void hidePanels();
     }

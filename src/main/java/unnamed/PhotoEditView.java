@@ -34,14 +34,18 @@ public class PhotoEditView extends View {
         return bitmap;
     }
 
-    /** Shows bitmap fitted into the middle of the view. */
+    /**
+     * Shows bitmap fitted into the middle of the view.
+     */
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         placed = false;
         invalidate();
     }
 
-    /** Swaps the picture for bitmap, shown in the same place at the same size. */
+    /**
+     * Swaps the picture for bitmap, shown in the same place at the same size.
+     */
     public void m(Bitmap bitmap) {
         fit();
         if (placed) {
@@ -70,7 +74,9 @@ public class PhotoEditView extends View {
         }
     }
 
-    /** Fits a new picture into the middle once the view has its size. */
+    /**
+     * Fits a new picture into the middle once the view has its size.
+     */
     private void fit() {
         if (!placed && bitmap != null && getWidth() > 0) {
             float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());

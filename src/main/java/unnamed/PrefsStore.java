@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The app's settings, kept in SharedPreferences. */
+/**
+ * The app's settings, kept in SharedPreferences.
+ */
 public class PrefsStore {
     public SharedPreferences prefs;
 
@@ -19,12 +21,16 @@ public class PrefsStore {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    /** The stored text, or "" when nothing is stored under key. */
+    /**
+     * The stored text, or "" when nothing is stored under key.
+     */
     public String getString(String key) {
         return prefs.getString(key, "");
     }
 
-    /** The stored number, or 0 when nothing is stored under key. */
+    /**
+     * The stored number, or 0 when nothing is stored under key.
+     */
     public Integer getInteger(String key) {
         return prefs.getInt(key, 0);
     }

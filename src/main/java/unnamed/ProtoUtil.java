@@ -15,7 +15,9 @@ public final class ProtoUtil {
         return new String(bytes, CHARSET);
     }
 
-    /** Whether the bytes are well-formed UTF-8. */
+    /**
+     * Whether the bytes are well-formed UTF-8.
+     */
     public static boolean isValidText(byte[] bytes) {
         try {
             CHARSET.newDecoder().decode(ByteBuffer.wrap(bytes));

@@ -4,7 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-/** Animates a view's layout size from one width and height to another. */
+/**
+ * Animates a view's layout size from one width and height to another.
+ */
 public class ResizeAnimation extends Animation {
     public final View view;
     public final int fromWidth, fromHeight, toWidth, toHeight;

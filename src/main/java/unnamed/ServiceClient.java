@@ -6,7 +6,9 @@ import android.os.Bundle;
  * A client of a bound service.
  */
 public interface ServiceClient {
-    /** Told when the client connects to the service and when the connection is suspended. */
+    /**
+     * Told when the client connects to the service and when the connection is suspended.
+     */
     interface ConnectionListener {
         void onConnected(Bundle connectionHint);
 

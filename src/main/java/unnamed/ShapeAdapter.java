@@ -15,7 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-/** The grid of the editor's shape stickers: each item shows the asset picture at its path. */
+/**
+ * The grid of the editor's shape stickers: each item shows the asset picture at its path.
+ */
 public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ItemHolder> {
     public final Context context;
     public final ArrayList<LayerItem> items;

@@ -36,7 +36,9 @@ public class TextItem extends AppCompatTextView {
         }
     }
 
-    /** opacity runs from 0 (clear) to 255 (opaque). */
+    /**
+     * opacity runs from 0 (clear) to 255 (opaque).
+     */
     public void setOpacity(int opacity) {
         setAlpha(opacity / 255f);
     }
@@ -45,7 +47,9 @@ public class TextItem extends AppCompatTextView {
         this.style = style;
     }
 
-    /** Turning the shadow on or off sets it; otherwise the shadow chosen by colour and size stays. */
+    /**
+     * Turning the shadow on or off sets it; otherwise the shadow chosen by colour and size stays.
+     */
     public void enableShadow() {
         if (!shadowOn) setShadowLayer(4f, 2f, 2f, Color.BLACK);
         shadowOn = true;
@@ -56,7 +60,9 @@ public class TextItem extends AppCompatTextView {
         shadowOn = false;
     }
 
-    /** A textured layer keeps drawing its texture: colour 0 (no plain colour) leaves it as it is. */
+    /**
+     * A textured layer keeps drawing its texture: colour 0 (no plain colour) leaves it as it is.
+     */
     @Override
     public void setTextColor(int color) {
         if (color != 0 || getPaint().getShader() == null) super.setTextColor(color);
@@ -75,7 +81,9 @@ public class TextItem extends AppCompatTextView {
         setTypeface(typeface);
     }
 
-    /** Lays the layer out and draws it again with what was set. */
+    /**
+     * Lays the layer out and draws it again with what was set.
+     */
     public void apply() {
         requestLayout();
         invalidate();

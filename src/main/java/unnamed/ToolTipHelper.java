@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 
 import com.sjh.profilephotomaker.R;
 
-/** The crop screen's hint; its button turns the hint off ("CropToolTip") for later visits. */
+/**
+ * The crop screen's hint; its button turns the hint off ("CropToolTip") for later visits.
+ */
 public class ToolTipHelper {
     public Activity activity;
 

@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BinderProxiesTest {
-    /** A service that checks the token, keeps each code with what the parcel held, and answers. */
+    /**
+     * A service that checks the token, keeps each code with what the parcel held, and answers.
+     */
     static class Service extends Binder {
         final String token;
         final List<String> calls = new ArrayList<>();

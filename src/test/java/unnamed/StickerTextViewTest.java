@@ -36,7 +36,9 @@ public class StickerTextViewTest {
     private final List<String> events = new ArrayList<>();
     private StickerTextView sticker;
 
-    /** A "Hello" sticker on a 400x600 canvas, as the editor adds the text editor's result. */
+    /**
+     * A "Hello" sticker on a 400x600 canvas, as the editor adds the text editor's result.
+     */
     @Before
     public void addText() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

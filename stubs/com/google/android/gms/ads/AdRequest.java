@@ -1,6 +1,8 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's AdRequest (not served here): an empty request. */
+/**
+ * Stand-in for the Google Mobile Ads SDK's AdRequest (not served here): an empty request.
+ */
 public final class AdRequest {
     private AdRequest() {
     }

@@ -1546,7 +1546,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    /** The sticker pages of the categories stored under "list", one "path,count" line each. */
+    /**
+     * The sticker pages of the categories stored under "list", one "path,count" line each.
+     */
     public void showStickerPages() {
         stickerPaths.clear();
         fileNames.clear();

@@ -14,7 +14,9 @@ import com.sjh.profilephotomaker.R;
 
 import unnamed.BaseActivity;
 
-/** Asks for the permission to read the user's pictures; once granted the home screen opens. */
+/**
+ * Asks for the permission to read the user's pictures; once granted the home screen opens.
+ */
 public class RequestPermissionsActivity extends BaseActivity {
     public static final String PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;

@@ -12,7 +12,9 @@ import unnamed.BaseActivity;
 import unnamed.ImageUtils;
 import unnamed.PrefsStore;
 
-/** Settings, opened by the home screen's settings icon. */
+/**
+ * Settings, opened by the home screen's settings icon.
+ */
 public class SettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-/** The tab strip above the sticker pages; page changes of the pager go to the given listener. */
+/**
+ * The tab strip above the sticker pages; page changes of the pager go to the given listener.
+ */
 public class SlidingTabLayout extends HorizontalScrollView {
     public ViewPager.OnPageChangeListener viewPagerPageChangeListener;
 
@@ -22,7 +24,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
         viewPagerPageChangeListener = listener;
     }
 
-    /** One tab per page of the pager, titled by its adapter; a tab shows its page. */
+    /**
+     * One tab per page of the pager, titled by its adapter; a tab shows its page.
+     */
     public void setViewPager(ViewPager viewPager) {
         LinearLayout strip = new LinearLayout(getContext());
         PagerAdapter adapter = viewPager.getAdapter();

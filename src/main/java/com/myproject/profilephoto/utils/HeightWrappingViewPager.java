@@ -6,7 +6,9 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** A ViewPager as tall as its tallest page, so it shows inside a ScrollView. */
+/**
+ * A ViewPager as tall as its tallest page, so it shows inside a ScrollView.
+ */
 public class HeightWrappingViewPager extends ViewPager {
 
     public HeightWrappingViewPager(Context context) {

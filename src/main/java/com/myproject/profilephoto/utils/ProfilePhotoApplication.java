@@ -21,7 +21,9 @@ public class ProfilePhotoApplication extends Application {
         instance = this;
     }
 
-    /** The app's ad step between screens (the editor shows it before the saved picture). */
+    /**
+     * The app's ad step between screens (the editor shows it before the saved picture).
+     */
     public AdManager getAdManager() {
         return AdManager.getInstance();
     }

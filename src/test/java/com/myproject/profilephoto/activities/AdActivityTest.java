@@ -45,7 +45,9 @@ public class AdActivityTest {
         return Robolectric.buildActivity(AdActivity.class).setup().get();
     }
 
-    /** Clicks the button and answers the pick it starts with the file (null: a result without a picture). */
+    /**
+     * Clicks the button and answers the pick it starts with the file (null: a result without a picture).
+     */
     private IntentForResult pick(AdActivity home, int button, File file) {
         home.findViewById(button).performClick();
         IntentForResult picked = next(home);
@@ -54,7 +56,9 @@ public class AdActivityTest {
         return picked;
     }
 
-    /** The screen the activity started last (Robolectric keeps every start in two lists). */
+    /**
+     * The screen the activity started last (Robolectric keeps every start in two lists).
+     */
     private static IntentForResult next(Activity activity) {
         shadowOf(activity).getNextStartedActivity();
         return shadowOf(activity).getNextStartedActivityForResult();
@@ -114,7 +118,9 @@ public class AdActivityTest {
         assertEquals(200, cropped.getHeight());
     }
 
-    /** The dialog the back press shows: "rate" or "exit". */
+    /**
+     * The dialog the back press shows: "rate" or "exit".
+     */
     private static String back(AdActivity home) {
         home.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -46,7 +46,9 @@ public class CreateActivityTest {
 
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA, Color.CYAN};
 
-    /** Starts the screen on a picture of 300-pixel blocks (times scale), each block its own colour. */
+    /**
+     * Starts the screen on a picture of 300-pixel blocks (times scale), each block its own colour.
+     */
     private CreateActivity start(int width, int height, int scale) throws Exception {
         Bitmap picture = Bitmap.createBitmap(width * scale, height * scale, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < width * scale; x++) for (int y = 0; y < height * scale; y++) {
@@ -72,7 +74,9 @@ public class CreateActivityTest {
         return BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri));
     }
 
-    /** JPEG keeps each colour channel only nearly. */
+    /**
+     * JPEG keeps each colour channel only nearly.
+     */
     private static void assertNear(int expected, int actual) {
         for (int shift = 0; shift <= 16; shift += 8) {
             assertTrue(Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) < 8);

@@ -31,7 +31,9 @@ public class CutimagesActivityTest {
     private MaskActivity mask;
     private CutimagesActivity crop;
 
-    /** Opens the crop screen from the mask screen on the red and blue picture. */
+    /**
+     * Opens the crop screen from the mask screen on the red and blue picture.
+     */
     @Before
     public void start() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -40,7 +42,9 @@ public class CutimagesActivityTest {
         crop = Robolectric.buildActivity(CutimagesActivity.class).setup().get();
     }
 
-    /** Draws the triangle (20,20) (120,20) (70,150) over the picture, scaled to 282x169. */
+    /**
+     * Draws the triangle (20,20) (120,20) (70,150) over the picture, scaled to 282x169.
+     */
     private void drawOutline() {
         long now = SystemClock.uptimeMillis();
         float[][] points = {{20, 20}, {120, 20}, {70, 150}};

@@ -40,7 +40,9 @@ public class GridActivityTest {
         return activity;
     }
 
-    /** The page at position, shown, and the thumbnail of its frame at index. */
+    /**
+     * The page at position, shown, and the thumbnail of its frame at index.
+     */
     private static ImageView thumbnail(GridActivity activity, int page, int index) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(page, false);

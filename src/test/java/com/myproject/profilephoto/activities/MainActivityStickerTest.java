@@ -60,7 +60,9 @@ public class MainActivityStickerTest {
     private MainActivity activity;
     private StickerServer server;
 
-    /** A 120x80 picture file: red in its top-left quarter, blue elsewhere. */
+    /**
+     * A 120x80 picture file: red in its top-left quarter, blue elsewhere.
+     */
     private File picture(String name) throws Exception {
         Bitmap picture = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
@@ -73,7 +75,9 @@ public class MainActivityStickerTest {
         return file;
     }
 
-    /** Starts the editor on one picture file, as MainActivityTest does. */
+    /**
+     * Starts the editor on one picture file, as MainActivityTest does.
+     */
     @Before
     public void start() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -88,14 +92,18 @@ public class MainActivityStickerTest {
         idleUntil(() -> !activity.maskImageViews.isEmpty());
     }
 
-    /** Stops the server and forgets the sticker tap, whose time other tests' taps are measured from. */
+    /**
+     * Stops the server and forgets the sticker tap, whose time other tests' taps are measured from.
+     */
     @After
     public void stop() {
         ImageUtils.lastClickTime = 0;
         if (server != null) server.stop();
     }
 
-    /** Runs the main looper until done holds: background work (loads, Glide, the fetch) posts back to it. */
+    /**
+     * Runs the main looper until done holds: background work (loads, Glide, the fetch) posts back to it.
+     */
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);

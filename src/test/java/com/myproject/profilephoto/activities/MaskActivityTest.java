@@ -53,7 +53,9 @@ public class MaskActivityTest {
         MaskActivity.resultReady = false;
     }
 
-    /** A 200x120 picture, red on the left half and blue on the right. */
+    /**
+     * A 200x120 picture, red on the left half and blue on the right.
+     */
     static File picture(TemporaryFolder folder) throws Exception {
         Bitmap picture = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);

@@ -45,7 +45,9 @@ import unnamed.StickerTextView;
 public class TextStickerTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The editor on one blue picture, as MainActivityTest starts it. */
+    /**
+     * The editor on one blue picture, as MainActivityTest starts it.
+     */
     private MainActivity start() throws Exception {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);

@@ -23,7 +23,9 @@ public final class zzv {
         return generator.rewriteClicks;
     }
 
-    /** Whether the URI is an ad click, whose path holds "aclk". */
+    /**
+     * Whether the URI is an ad click, whose path holds "aclk".
+     */
     public static boolean B3(Uri uri) {
         String path = uri.getPath();
         return path != null && path.contains("aclk");
