@@ -139,8 +139,11 @@ public class EditingMaskImageView extends AppCompatImageView implements View.OnT
     public void draw(Canvas canvas) {
 
         // Everything is drawn into an offscreen ARGB bitmap first, so DST_OUT punches transparent
-        // corners instead of painting over the window. createBitmap throws if width or height is
-        // 0.
+        // corners instead of painting over the window. A view with no width or height draws
+        // nothing, since createBitmap throws for a zero size.
+        if (getWidth() == 0 || getHeight() == 0) {
+            return;
+        }
         Bitmap output = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvasObj = new Canvas(output);
         super.draw(canvasObj);
@@ -313,32 +316,33 @@ public class EditingMaskImageView extends AppCompatImageView implements View.OnT
         Log.d("saasegrwerhertwhwer", "onDraw: "+getId());
         RectF rect = new RectF(0, 0, getWidth(), getHeight());
         Drawable drawable = getDrawable();
-        // maskPaint becomes the drawable's own paint, so the SRC_IN set below changes how
-        // super.onDraw draws the image: only pixels under opaque mask pixels stay. The drawable
-        // must be a BitmapDrawable here, or the cast throws.
+        // The mask is drawn with the drawable's own paint, so the SRC_IN set below changes how
+        // super.onDraw draws the image: only pixels under opaque mask pixels stay. The field
+        // maskPaint keeps clearing the corners. The drawable must be a BitmapDrawable here, or the
+        // cast throws.
         if (null != this.maskBitmap) {
-            this.maskPaint = ((BitmapDrawable) drawable).getPaint();
+            Paint maskPaint = ((BitmapDrawable) drawable).getPaint();
             int count;
             if (Build.VERSION.SDK_INT >= 21) {
                 count = canvas.saveLayer(rect, null);
             } else {
                 count = canvas.saveLayer(rect, null, Canvas.ALL_SAVE_FLAG);
             }
-            this.maskPaint.setAntiAlias(true);
+            maskPaint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
-            this.maskPaint.setColor(Color.WHITE);
+            maskPaint.setColor(Color.WHITE);
             RectF dst = new RectF();
             dst.left = 0;
             dst.top = 0;
             dst.right = (float) getWidth();
             dst.bottom = (float) getHeight();
             // The mask is stretched to the full view bounds regardless of its aspect ratio.
-            canvas.drawBitmap(this.maskBitmap, new Rect(0, 0, this.maskBitmap.getWidth(), this.maskBitmap.getHeight()), dst, this.maskPaint);
-            Xfermode xfermode = this.maskPaint.getXfermode();
-            this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas.drawBitmap(this.maskBitmap, new Rect(0, 0, this.maskBitmap.getWidth(), this.maskBitmap.getHeight()), dst, maskPaint);
+            Xfermode xfermode = maskPaint.getXfermode();
+            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             super.onDraw(canvas);
             // Restores the previous mode so the drawable's later draws are not clipped.
-            this.maskPaint.setXfermode(xfermode);
+            maskPaint.setXfermode(xfermode);
             canvas.restoreToCount(count);
             return;
         } else {
@@ -397,15 +401,15 @@ public class EditingMaskImageView extends AppCompatImageView implements View.OnT
             if (((float) this.drawableHeight) * this.fitScale < ((float) this.viewHeight)) {
                 this.fitScale = ((float) this.viewHeight) / ((float) this.drawableHeight);
                 this.matrix.postScale(this.fitScale, this.fitScale);
-                translateX = (r - this.viewWidth) / 2;
+                translateX = (int) (-((((float) drawableWidth) * fitScale) - viewWidth) * 0.5f);
             } else {
                 this.matrix.postScale(this.fitScale, this.fitScale);
-                translateY = (b - this.viewHeight) / 2;
+                translateY = (int) (-((((float) drawableHeight) * fitScale) - viewHeight) * 0.5f);
             }
             this.matrix.postTranslate((float) translateX, (float) translateY);
             setImageMatrix(this.matrix);
             this.minScale = this.fitScale;
-            scaleAt(this.minScale, this.viewWidth / 2, this.viewHeight / 2);
+            scaleAt(1.0f, this.viewWidth / 2, this.viewHeight / 2);
             constrainTranslation();
         } else if (this.fitScale < 0.0f) {
             this.matrix.reset();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.sjh.profilephotomaker.R;
 
@@ -157,6 +158,9 @@ public class CutimagesActivity extends Activity {
                 }
             });
         } catch (Exception e) {
+            // When setup fails, such as with no stored picture, the screen closes with a message.
+            Toast.makeText(this, getString(R.string.curr_image), Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

@@ -417,7 +417,8 @@ public class MaskActivity extends BaseActivity {
                     originalBitmap = BitmapLoader.f(this).c(imgUri);
 
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    // An unreadable picture is handled like one that is not a picture.
+                    throw new IllegalArgumentException(e);
                 }
 
                 mainImageView.setImageBitmap(originalBitmap);
@@ -490,7 +491,7 @@ public class MaskActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // This runs on the UI thread before the task starts, so the capture in
-                // doInBackground sees maskView with editing off.
+                // onPreExecute sees maskView with editing off.
                 maskView.setInEdit(false);
                 LoadingHelper.show(MaskActivity.this);
                 ApplyMaskTask applyMaskTask = new ApplyMaskTask();
@@ -572,6 +573,7 @@ public class MaskActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
         // maskBitmap may be the capture from ApplyMaskTask. It cannot be drawn after this recycle.
         if (maskBitmap != null) {
             maskBitmap.recycle();
@@ -670,6 +672,9 @@ public class MaskActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 partHolder.shapeImage.setImageBitmap(BitmapFactory.decodeStream(shapeStream));
+                if (shapeStream != null) {
+                    shapeStream.close();
+                }
                 partHolder.shapeImage.setColorFilter(ContextCompat.getColor(MaskActivity.this,R.color.colorPrimary),
                         PorterDuff.Mode.SRC_IN);
                 partHolder.shapeImage.setOnClickListener(new View.OnClickListener() {
@@ -729,26 +734,27 @@ public class MaskActivity extends BaseActivity {
     public class ApplyMaskTask extends AsyncTask<Void, Void, Void> {
 
         /**
-         * This runs on the UI thread, so maskView receives maskBitmap before the background
-         * capture begins.
+         * This runs on the UI thread, so maskView receives maskBitmap and, when the mask overlay
+         * is visible, the mask layout is captured here, where the views are drawn. maskBitmap is
+         * replaced by the capture, so the shape asset loaded earlier is no longer held.
          */
         @Override
         public void onPreExecute() {
             maskView.m(maskBitmap);
+            if (maskView.getVisibility() == View.VISIBLE) {
+                maskBitmap = captureMaskView();
+            }
         }
 
         /**
-         * When the mask overlay is visible, the mask layout is captured, the displayed image is
-         * stretched to the capture's size and cut to it. Otherwise the displayed bitmap, with any
-         * filter already applied, is passed on unmasked. maskBitmap is replaced by the capture
-         * here, so the shape asset loaded earlier is no longer held. Any exception is dropped and
-         * resultBitmap keeps whatever it held before.
+         * When the mask overlay is visible, the displayed image is stretched to the capture's size
+         * and cut to it. Otherwise the displayed bitmap, with any filter already applied, is passed
+         * on unmasked. Any exception is dropped and resultBitmap keeps whatever it held before.
          */
         @Override
         public Void doInBackground(Void... strings) {
             try {
                 if (maskView.getVisibility() == View.VISIBLE) {
-                    maskBitmap = captureMaskView();
                     Bitmap resize = scaleBitmap(((BitmapDrawable) mainImageView.getDrawable()).getBitmap(), maskBitmap.getWidth(), maskBitmap.getHeight());
                     Bitmap result = applyMask(resize, maskBitmap);
                     resize.recycle();

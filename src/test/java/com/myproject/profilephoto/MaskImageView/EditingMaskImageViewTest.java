@@ -105,6 +105,14 @@ public class EditingMaskImageViewTest {
         assertEquals(Color.TRANSPARENT, drawn().getPixel(1, 1));
         assertEquals(Color.TRANSPARENT, drawn().getPixel(98, 98));
         assertEquals(Color.RED, drawn().getPixel(50, 1));
+
+        // With a mask too, the corners stay cut.
+        view.setMaskBitmap(filled(50, 50, Color.WHITE));
+        assertEquals(Color.TRANSPARENT, drawn().getPixel(1, 1));
+        assertEquals(Color.RED, drawn().getPixel(50, 50));
+
+        // A cell not laid out yet draws nothing.
+        new EditingMaskImageView(view.getContext()).draw(new Canvas(filled(10, 10, Color.BLUE)));
     }
 
     @Test

@@ -150,12 +150,17 @@ public class MaskActivityTest {
     }
 
     @Test
-    public void anUnreadablePictureShowsTheToast() throws Exception {
+    public void anUnreadableOrMissingPictureShowsTheToast() throws Exception {
         File file = folder.newFile("broken.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("not a picture".getBytes());
         }
         MaskActivity activity = start(file);
+        assertEquals(activity.getString(R.string.curr_image), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        ShadowToast.reset();
+        activity = start(new File(folder.getRoot(), "gone.png"));
         assertEquals(activity.getString(R.string.curr_image), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
