@@ -92,10 +92,10 @@ public class FrameGridFragment extends Fragment {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             float density = getActivity().getResources().getDisplayMetrics().density;
-            // Cell side is the screen width minus 94dp, divided by 4, whatever the column count.
-            // For example, 1080px at density 3 gives (1080 - 282) / 4 = 199px, after integer
-            // division.
-            this.itemSize = (displayMetrics.widthPixels - (int) (density * 94.0f)) / 4;
+            // Cell side is the screen width minus 94dp, divided by the grid's column count. For
+            // example, 1080px at density 3 with 4 columns gives (1080 - 282) / 4 = 199px, after
+            // integer division.
+            this.itemSize = (displayMetrics.widthPixels - (int) (density * 94.0f)) / ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
         }
 
         @Override
@@ -150,6 +150,9 @@ public class FrameGridFragment extends Fragment {
                 }
                 // A folder name that matches no case leaves imageStream null.
                 holder.imageView.setImageBitmap(BitmapFactory.decodeStream(imageStream));
+                if (imageStream != null) {
+                    imageStream.close();
+                }
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // limit and frameIndex stay 0 when the folder name matches no case.

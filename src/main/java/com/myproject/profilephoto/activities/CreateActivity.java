@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,9 +71,15 @@ public class CreateActivity extends BaseActivity {
         //Load the image from the intent and split it up into square tiles to send to our recyclerview
         Uri imageUri = Uri.parse(getIntent().getExtras().getString("image"));
         // splitImage also fills the labels field, so it must run before the adapter is built
-        // below. decodeSampledBitmap returns null on any decode failure, and splitImage reads that
-        // bitmap's size directly.
-        bitmaps = splitImage(decodeSampledBitmap(imageUri));
+        // below. decodeSampledBitmap returns null on any decode failure, and the screen then
+        // closes with a message.
+        Bitmap image = decodeSampledBitmap(imageUri);
+        if (image == null) {
+            Toast.makeText(this, getString(com.sjh.profilephotomaker.R.string.curr_image), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        bitmaps = splitImage(image);
 
         //Recyclerview stuff
         recyclerView = (RecyclerView) findViewById(com.sjh.profilephotomaker.R.id.recyclerView);
@@ -182,7 +190,9 @@ public class CreateActivity extends BaseActivity {
             options.inJustDecodeBounds = true;
             // A second stream is opened for the real decode, because the bounds-only pass has
             // already consumed this one.
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, options);
+            InputStream boundsStream = getContentResolver().openInputStream(selectedImage);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
 
             int reqHeight;
             int reqWidth;
@@ -205,7 +215,10 @@ public class CreateActivity extends BaseActivity {
             //Get image from gallery
             final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             decodeOptions.inSampleSize = inSampleSize;
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, decodeOptions);
+            InputStream imageStream = getContentResolver().openInputStream(selectedImage);
+            Bitmap decoded = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+            imageStream.close();
+            return decoded;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -288,7 +301,7 @@ public class CreateActivity extends BaseActivity {
             values.put(MediaStore.Images.Media.DISPLAY_NAME, mCommonName);
             values.put(MediaStore.Images.Media.DESCRIPTION, "Image");
             values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File parent = imagePath.getParentFile();
             String path2 = parent.toString().toLowerCase();
@@ -317,7 +330,7 @@ public class CreateActivity extends BaseActivity {
         int label = rows * 3;
 
         //A wide image gives a single row of tiles as high as the image
-        if (width / 2 > chunkSize) {
+        if (width / 3 > chunkSize) {
             rows = 1;
             label = 3;
         } else {

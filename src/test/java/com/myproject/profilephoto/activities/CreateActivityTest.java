@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ImageCropperActivity;
 
@@ -98,11 +99,29 @@ public class CreateActivityTest {
         assertArrayEquals(new String[] {"3", "2", "1"}, wide.labels);
         assertEquals(COLORS[2], wide.bitmaps[2].getPixel(150, 150));
 
+        // Between two and three times as wide as high, the tiles are a third of the width.
+        CreateActivity wider = start(750, 300, 1);
+        assertEquals(3, wider.bitmaps.length);
+        assertEquals(250, wider.bitmaps[2].getWidth());
+
         // A picture twice that size is decoded at half size, so its tiles are 300 pixels too.
         CreateActivity large = start(900, 600, 2);
         assertEquals(6, large.bitmaps.length);
         assertEquals(300, large.bitmaps[5].getWidth());
         assertEquals(COLORS[5], large.bitmaps[5].getPixel(150, 150));
+    }
+
+    @Test
+    public void aPictureThatCannotBeDecodedClosesTheScreenWithAToast() throws Exception {
+        File file = folder.newFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not a picture".getBytes());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateActivity.class)
+                .putExtra("image", Uri.fromFile(file).toString());
+        CreateActivity activity = Robolectric.buildActivity(CreateActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.curr_image), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
