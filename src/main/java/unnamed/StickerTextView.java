@@ -276,14 +276,16 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
         Log.e("hello H", textInfo.getHeight() + "");
         int i = this.bgColor;
         // 0 means no background color and "0" means no drawable. The color is applied first and
-        // setBgDrawable then zeroes bgColor, so a drawable wins when both are set.
+        // setBgDrawable then zeroes bgColor, so a drawable wins when both are set. The name is
+        // kept first, because setBgColor resets bgDrawable.
+        String drawableName = this.bgDrawable;
         if (i != 0) {
             setBgColor(i);
         } else {
             this.backgroundImage.setBackgroundColor(0);
         }
-        if (!this.bgDrawable.equals("0")) {
-            setBgDrawable(this.bgDrawable);
+        if (!drawableName.equals("0")) {
+            setBgDrawable(drawableName);
         } else {
             this.backgroundImage.setImageBitmap(null);
         }
@@ -679,7 +681,7 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
                 layoutParams3.width = textView.getWidth() + BitmapLoader.dpToPx(StickerTextView.this.context, 30);
                 layoutParams3.height = textView.getHeight();
                 StickerTextView.this.setX((StickerTextView.this.screenWidth / 2.0f) - ((textView.getWidth() + BitmapLoader.dpToPx(StickerTextView.this.context, 30)) / 2.0f));
-                StickerTextView.this.setY((StickerTextView.this.screenHeight / 2.0f) - ((textView.getHeight() + BitmapLoader.dpToPx(StickerTextView.this.context, 30)) / 2.0f));
+                StickerTextView.this.setY((StickerTextView.this.screenHeight / 2.0f) - (textView.getHeight() / 2.0f));
                 // The measuring view is removed before the final params are applied.
                 StickerTextView.this.removeView(textView);
                 StickerTextView.this.setLayoutParams(layoutParams3);

@@ -1014,6 +1014,9 @@ public class StickerView extends RelativeLayout implements MultiTouchListener.To
                     if (newWidth > minSize && roundedHeight > minSize) {
                         layoutParams.width = newWidth;
                         layoutParams.height = roundedHeight;
+                        // The saved size follows the new one.
+                        width = newWidth;
+                        height = roundedHeight;
 
                         // Keep center fixed by adjusting margins
                         layoutParams.leftMargin = initLeftMargin - (newWidth - startWidth) / 2;

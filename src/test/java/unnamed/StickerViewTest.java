@@ -106,6 +106,9 @@ public class StickerViewTest {
         assertEquals(78, params.height);
         assertEquals(-15, params.leftMargin);
         assertEquals(-9, params.topMargin);
+        // The saved state holds the new size.
+        assertEquals(130, sticker.getComponentInfo().getWidth());
+        assertEquals(78, sticker.getComponentInfo().getHeight());
 
         // Not below the 25 dp minimum.
         touch(scaleHandle, MotionEvent.ACTION_MOVE, -60, 0);

@@ -80,13 +80,11 @@ public class ColorPickActivity extends Activity {
                                 // Touch coordinates are used directly as bitmap pixel coordinates.
                                 // They only match the touched point when the bitmap is drawn
                                 // unscaled from the view's origin. Points outside the bitmap
-                                // throw, which resets the colour to 0 but leaves the preview
-                                // showing the last valid colour.
+                                // throw, which keeps the last valid colour, as the preview shows.
                                 pickedColor = bitmap.getPixel((int) eventX, (int) eventY);
                                 colorPreview.setBackgroundColor(pickedColor);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                pickedColor = 0;
                             }
                             break;
                         }
@@ -98,7 +96,6 @@ public class ColorPickActivity extends Activity {
                                 colorPreview.setBackgroundColor(pickedColor);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                pickedColor = 0;
                             }
                             break;
                         }
@@ -136,6 +133,10 @@ public class ColorPickActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         try {
+            // A configuration change recreates the picker, which then stays open.
+            if (isChangingConfigurations()) {
+                return;
+            }
             if (Build.VERSION.SDK_INT >= 21) {
                 super.finishAndRemoveTask();
             } else {

@@ -860,10 +860,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                            // The texture is cleared when a plain color is chosen, because the
                            // texture and the plain color are not kept together on the view.
                            activeTextView.clearTexture();
-                        if (alphaSeekBar.getProgress() == 0) {
-                            alphaSeekBar.setProgress(127);
-                        }
-                        activeTextView.setBgAlpha(alphaSeekBar.getProgress());
                         strokeHelper.setSelectedPosition(1000);
                         textColorPicker.setColorSelected(false);
                         textColor = i;
@@ -1133,6 +1129,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     e.printStackTrace();
                 }
                 Bitmap b = BitmapFactory.decodeStream(is);
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
 
                 ComponentInfo info = new ComponentInfo();
                 // New shape stickers start at 300x300, centred on the canvas, with no rotation,
@@ -3580,7 +3580,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
         // The activity is stored in a static field, so FilterCallback keeps a reference to it
-        // beyond this method.
+        // beyond this method, until onDestroy clears it.
         FilterCallback.listener = this;
 
         this.hideButton.setOnClickListener(new View.OnClickListener() {
@@ -3763,6 +3763,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (FilterCallback.listener == this) {
+            FilterCallback.listener = null;
+        }
         try {
             // Only the most recent snapshot is held in this field, so only that bitmap is recycled
             // here.
@@ -4224,9 +4227,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public int countLines(String str) {
-        // The character class also contains '|', so a pipe counts as a break too. "a\r\nb" gives
-        // 3, "a\n" gives 1 because trailing empties are dropped, and "" gives 1.
-        String[] lines = str.split("[\n|\r]");
+        // "\r\n", "\n" and "\r" each count as one break. "a\r\nb" gives 2, "a\n" gives 1
+        // because trailing empties are dropped, and "" gives 1.
+        String[] lines = str.split("\r\n|[\n\r]");
         int counter = lines.length;
         return counter;
     }
@@ -4298,6 +4301,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // get null.
         if (cacheBitmap == null) {
             Log.e(fontName, "failed getViewBitmap(" + view + ")", new RuntimeException());
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
 
@@ -4306,6 +4311,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         view.destroyDrawingCache();
         view.setWillNotCacheDrawing(willNotCache);
+        view.setDrawingCacheBackgroundColor(color);
         return bitmap;
     }
 
@@ -4428,7 +4434,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -4510,11 +4518,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @SuppressLint("StaticFieldLeak")
     public class SaveImageTask extends AsyncTask<Void, Void, String> {
         public String savedFileName;
+        public Bitmap imageBitmap;
 
 
+        /**
+         * The frame is captured here, on the UI thread, where its views are drawn.
+         */
         @Override
         public void onPreExecute() {
-
+            imageBitmap = getViewBitmap2(canvasFrame);
         }
 
 
@@ -4522,7 +4534,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public String doInBackground(Void... arg) {
             String fileUri;
             try {
-                Bitmap imageBitmap = getViewBitmap2(canvasFrame);
                 savedFileName = "Image" + System.currentTimeMillis() + ".png";
                 fileUri = ImageSaver.save(MainActivity.this,
                         savedFileName, imageBitmap);
@@ -4944,6 +4955,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             selectedColorIndex = pos;
                             int color = Color.parseColor(colorHexValues[selectedColorIndex]);
                             applyBorderStyle(MainActivity.this, 1060.0f, borderWidth, color, dashWidth, shadowOffsetY);
+                            canvasFrame.setBackground(canvasDrawables.get(selectedColorIndex));
                             notifyDataSetChanged();
 
                         }

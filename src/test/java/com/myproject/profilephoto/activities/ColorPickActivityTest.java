@@ -1,6 +1,7 @@
 package com.myproject.profilephoto.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ColorPickActivityTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-    private ColorPickActivity start() throws Exception {
+    private ActivityController<ColorPickActivity> build() throws Exception {
         Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         for (int x = 20; x < 40; x++) for (int y = 0; y < 20; y++) picture.setPixel(x, y, Color.BLUE);
@@ -43,7 +45,11 @@ public class ColorPickActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorPickActivity.class)
                 .putExtra("uricolor", file.getPath()).putExtra("way", "txtColor").putExtra("visiPosition", 3);
-        return Robolectric.buildActivity(ColorPickActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ColorPickActivity.class, intent).setup();
+    }
+
+    private ColorPickActivity start() throws Exception {
+        return build().get();
     }
 
     private static void touch(ImageView view, int action, float x, float y) {
@@ -65,9 +71,9 @@ public class ColorPickActivityTest {
         touch(base, MotionEvent.ACTION_MOVE, 5, 10);
         assertEquals(Color.RED, ((ColorDrawable) preview.getBackground()).getColor());
 
-        // Outside the picture the colour is reset, the preview keeps the last one.
+        // Outside the picture the last colour is kept, as the preview shows.
         touch(base, MotionEvent.ACTION_MOVE, 100, 10);
-        assertEquals(0, activity.pickedColor);
+        assertEquals(Color.RED, activity.pickedColor);
         assertEquals(Color.RED, ((ColorDrawable) preview.getBackground()).getColor());
     }
 
@@ -83,6 +89,15 @@ public class ColorPickActivityTest {
         assertEquals(Color.BLUE, result.getIntExtra("color", 0));
         assertEquals("txtColor", result.getStringExtra("way"));
         assertEquals(3, result.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void turningThePhoneKeepsThePickerOpen() throws Exception {
+        ActivityController<ColorPickActivity> controller = build();
+        ColorPickActivity before = controller.get();
+        controller.recreate();
+        assertFalse(before.isFinishing());
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

@@ -124,6 +124,16 @@ public class MainActivityTest {
         assertEquals("Processing...", shadowOf(dialog).getMessage());
         assertFalse(dialog.isShowing());
 
+        // A file that is no picture closes the dialog as well.
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putStringArrayListExtra("imageArrayList", new ArrayList<>(Collections.singletonList(folder.newFile().getPath())))).setup();
+        ProgressDialog failed = (ProgressDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && failed.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(failed.isShowing());
+
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(((RadioButton) settings.findViewById(R.id.rbHigh)).isChecked());
         settings.findViewById(R.id.rbLow).performClick();
