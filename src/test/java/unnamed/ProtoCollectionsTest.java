@@ -46,21 +46,21 @@ public class ProtoCollectionsTest {
 
     @Test
     public void longListGrowsInsertsRemovesAndCompares() {
-        ty5 list = new ty5(new long[0], 0);
-        for (long i = 1; i <= 3; i++) list.i(i);
+        LongArrayList list = new LongArrayList(new long[0], 0);
+        for (long i = 1; i <= 3; i++) list.addLong(i);
         list.add(0, 9L);
         assertEquals(Arrays.asList(9L, 1L, 2L, 3L), list);
         assertEquals(1L, list.remove(1));
         assertEquals(-1, list.indexOf(2));
-        ty5 other = (ty5) list.g(20);
+        LongArrayList other = (LongArrayList) list.mutableCopyWithCapacity(20);
         assertEquals(list, other);
         assertEquals(list.hashCode(), other.hashCode());
         other.addAll(list);
         assertEquals(6, other.size());
-        assertEquals(3L, other.p(5));
-        assertThrows(IllegalArgumentException.class, () -> list.g(2));
-        assertThrows(IndexOutOfBoundsException.class, () -> list.p(3));
-        assertThrows(UnsupportedOperationException.class, () -> ty5.h().add(1L));
+        assertEquals(3L, other.getLong(5));
+        assertThrows(IllegalArgumentException.class, () -> list.mutableCopyWithCapacity(2));
+        assertThrows(IndexOutOfBoundsException.class, () -> list.getLong(3));
+        assertThrows(UnsupportedOperationException.class, () -> LongArrayList.emptyList().add(1L));
     }
 
     @Test
@@ -87,13 +87,13 @@ public class ProtoCollectionsTest {
             public ProtoValue getDefaultInstance() { return null; }
             public ProtoMessage mergeFrom(ProtoValue value) { return this; }
         };
-        tx4 registry = new tx4();
-        gy4<ProtoMessage, String> extension = new gy4<>();
-        registry.a.put(new RegistryKey(message, 5), extension);
-        assertSame(extension, registry.c(message, 5));
-        assertNull(registry.c(message, 6));
-        assertNull(tx4.a().c(message, 5));
-        assertSame(tx4.b(), tx4.b());
+        ExtensionRegistry registry = new ExtensionRegistry();
+        GeneratedExtension<ProtoMessage, String> extension = new GeneratedExtension<>();
+        registry.extensionsByNumber.put(new RegistryKey(message, 5), extension);
+        assertSame(extension, registry.findExtensionByNumber(message, 5));
+        assertNull(registry.findExtensionByNumber(message, 6));
+        assertNull(ExtensionRegistry.getEmptyRegistry().findExtensionByNumber(message, 5));
+        assertSame(ExtensionRegistry.getGeneratedRegistry(), ExtensionRegistry.getGeneratedRegistry());
     }
 
     @Test

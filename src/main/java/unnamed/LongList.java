@@ -3,14 +3,14 @@ package unnamed;
 /**
  * A protobuf-style list of primitive longs.
  */
-public interface iy5 {
+public interface LongList {
     /**
      * A mutable copy with the given capacity.
      */
-    iy5 g(int capacity);
+    LongList mutableCopyWithCapacity(int capacity);
 
     /**
      * The element at index, unboxed.
      */
-    long p(int index);
+    long getLong(int index);
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * An extension of a message type, as a registry holds it.
  */
-public class gy4<ContainingType, Type> {
+public class GeneratedExtension<ContainingType, Type> {
 }

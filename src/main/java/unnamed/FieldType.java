@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The wire type of a protobuf-style field.
  */
-public final class u06 {
+public final class FieldType {
 }
