@@ -145,19 +145,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public StickerView activeSticker;
     public int canvasWidth;
     public RelativeLayout filtersLayout;
-    public ImageView deleteIcon;
+    public ImageView shadowColorButton;
     public StickerTextView activeTextView;
     public int canvasHeight;
     public View dividerView;
-    public ImageView rotateIcon;
-    public ImageView flipIcon;
+    public ImageView bgColorDialogButton;
+    public ImageView shadowIcon;
     public RelativeLayout underlineTextLayout;
     public ImageView previewImage;
     public RelativeLayout boldTextLayout;
-    public ImageView overlayIcon;
+    public ImageView underlineIcon;
     public RelativeLayout bgColorPanel;
     public RelativeLayout colorPanel;
-    public RelativeLayout alignPanel;
+    public RelativeLayout colorOpacityPanel;
     public EditorState editorState;
     public Animation openAnimation;
     public RelativeLayout keyboardLayout;
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public RecyclerView effectList;
     public RelativeLayout optionsPanel;
     public ImageView toolUnderline;
-    public TextureSelector strokeHelper;
+    public TextureSelector textureAdapter;
     public ArrayList<Drawable> frameDrawables;
     public RelativeLayout doneTab;
     public RecyclerView textStyleList;
@@ -230,26 +230,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public RelativeLayout freeLayout;
     public LinearLayout noTextBgLayout;
     public String fontName;
-    public BackgroundAdapter fontAdapter;
+    public BackgroundAdapter bgTextureAdapter;
     public SeekBar opacitySeekBar;
     public LinearLayout colorOptionsLayout;
     public SlidingTabLayout tabLayout;
     public BackgroundAdapter solidBgAdapter;
-    public RecyclerView fontRecycler;
+    public RecyclerView frameRecycler;
     public LinearLayout premiumLayout;
     public ViewPager viewPager;
-    public FontAdapter fontAdapter2;
+    public FontAdapter fontListAdapter;
     public ImageView alignCenter;
     public RelativeLayout alignPanel2;
     public ImageView italicStyleIcon;
     public ImageView normalStyleIcon;
-    public ImageView primaryColorButton;
+    public ImageView textColorDialogButton;
     public RelativeLayout doneFrameLayout;
     public RecyclerView bgColorRecycler;
-    public ImageView secondaryColorButton;
+    public ImageView shadowColorDialogButton;
     public ImageView boldStyleIcon;
     public TextView titleText;
-    public FrameAdapter colorHelper;
+    public FrameAdapter frameAdapter;
     public ImageView boldItalicStyleIcon;
     public ImageView stickDoneImage;
     public ImageView stickDeleteImage;
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Passed to getLayoutDimensions when sizing the canvas, so it must hold its value before
      * initViews runs.
      */
-    public int layoutSize;
+    public int densityFactor;
     public ImageView flipHorizontalImage;
     public ImageView flipVerticalImage;
     public LinearLayout filterToolsLayout;
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public int[] bgIndexes;
     public String[] colorHexValues;
     public String[] paletteColors;
-    public String[] textStyleNames;
+    public String[] textBgNames;
     public String[] textureStyleNames;
     public ArrayList<Integer> matchingIndexes;
     public ArrayList<TextItem> textLayers;
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public ArrayList<Drawable> bgDrawables;
     public int bgColorValue;
     public int shadowColorValue;
-    public String colorIndexExtraKey;
+    public String colorExtraKey;
     public String alphaExtraKey;
     public String typeExtraKey;
     public Handler handler;
@@ -409,8 +409,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public TextView fileNameTextView;
     public RecyclerView backgroundListView;
     public LinearLayout adLayout;
-    public SeekBar borderSeekBar2;
-    public LinearLayout frameControls;
+    public SeekBar textAlphaSeekBar;
+    public LinearLayout radiusSeekLayout;
     public LinearLayout shadowSeekLayout;
     public int shadowLevel = 0;
     public ArrayList<Drawable> finalbg = new ArrayList<>();
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public int firstIndex;
     public int secondIndex;
     public ArrayList<Drawable> canvasDrawables = new ArrayList<>();
-    public int baseTextSize;
+    public int usableScreenHeight;
     public EditingMaskImageView activeView;
     public ArrayList<String> assetNames;
     public RelativeLayout appToolbar;
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 "#daa520", "#e1aa24", "#b8860b", "#ccff66", "#adff2f", "#00fa9a", "#00ff7f", "#00ff00", "#32cd32",
                 "#3cb371", "#99cccc", "#66cccc", "#339999", "#669999", "#006666", "#336666", "#ffcccc", "#ff9999",
                 "#ff6666", "#ff3333", "#ff0033", "#cc0033", "#0084bd", "#1094cc", "#21a8d9", "#4ecbde"};
-        textStyleNames = new String[]{"tt1", "tt2", "tt3", "tt4", "tt5", "tt6", "tt7", "tt8", "tt9", "tt10", "tt11", "tt12", "tt13",
+        textBgNames = new String[]{"tt1", "tt2", "tt3", "tt4", "tt5", "tt6", "tt7", "tt8", "tt9", "tt10", "tt11", "tt12", "tt13",
                 "tt14", "tt15", "tt16", "tt17"};
         textureStyleNames = new String[]{"txt1", "txt2", "txt3", "txt4", "txt5", "txt6", "txt7", "txt8", "txt9", "txt10", "txt11",
                 "txt12", "txt13", "txt14", "txt15"};
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bgColorValue = 0;
         // The default shadow color is opaque black (0xFF000000).
         shadowColorValue = -16777216;
-        colorIndexExtraKey = "color";
+        colorExtraKey = "color";
         alphaExtraKey = "visiPosition";
         typeExtraKey = "way";
         // The no-argument Handler binds to the looper of the thread that constructs the activity.
@@ -860,7 +860,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                            // The texture is cleared when a plain color is chosen, because the
                            // texture and the plain color are not kept together on the view.
                            activeTextView.clearTexture();
-                        strokeHelper.setSelectedPosition(1000);
+                        textureAdapter.setSelectedPosition(1000);
                         textColorPicker.setColorSelected(false);
                         textColor = i;
                     }
@@ -1012,12 +1012,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Swaps the image background for a drawn rounded, stroked shape. Selection 0 is set on
-     * colorHelper before the swap, and a null colorHelper is skipped.
+     * frameAdapter before the swap, and a null frameAdapter is skipped.
      */
     public final void applyCornerBackground(float radius, int strokeWidth, int strokeColor,
                                             int dashWidth, int dashGap) {
-        if (colorHelper != null) {
-            colorHelper.setSelectedPosition(0);
+        if (frameAdapter != null) {
+            frameAdapter.setSelectedPosition(0);
         }
         previewImage.setVisibility(View.GONE);
         cornerBgView.setVisibility(View.VISIBLE);
@@ -1091,14 +1091,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     StickerTextView stv = (StickerTextView) view;
                     if (stv.getBorderVisbilty()) {
                         // A zero slider value is raised to 127 before the texture is applied.
-                        if (borderSeekBar2.getProgress() == 0) {
-                            borderSeekBar2.setProgress(127);
+                        if (textAlphaSeekBar.getProgress() == 0) {
+                            textAlphaSeekBar.setProgress(127);
                         }
                         stv.setTextureShader(assetName);
                         // A texture replaces the solid text colour, so the stored colour is
                         // cleared.
                         textColor = 0;
-                        borderSeekBar2.getProgress();
+                        textAlphaSeekBar.getProgress();
                     }
                 }
             }
@@ -1111,9 +1111,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         loadShapeAssets();
         colorList.setHasFixedSize(true);
         // Four columns. Gap strategy 2 is GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS.
-        StaggeredGridLayoutManager stackView = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        stackView.setGapStrategy(2);
-        colorList.setLayoutManager(stackView);
+        StaggeredGridLayoutManager shapeLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
+        shapeLayoutManager.setGapStrategy(2);
+        colorList.setLayoutManager(shapeLayoutManager);
         ShapeAdapter shapeAdapter = new ShapeAdapter(this, shapeItems);
         colorList.setAdapter(shapeAdapter);
 
@@ -1339,10 +1339,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     rectVals = computeRect(rectVals, mask, assetPaths.get(i));
                     maskImageViews.get(i).setMaskBitmap(mask);
                     shadowSeekLayout.setVisibility(View.GONE);
-                    frameControls.setVisibility(View.GONE);
+                    radiusSeekLayout.setVisibility(View.GONE);
                 } else {
                     shadowSeekLayout.setVisibility(View.VISIBLE);
-                    frameControls.setVisibility(View.VISIBLE);
+                    radiusSeekLayout.setVisibility(View.VISIBLE);
                     maskImageViews.get(i).setMaskBitmap(null);
                     rectVals = computeRect(rectVals, null, "0");
                 }
@@ -1877,7 +1877,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     textColorPicker.setSelectedColor(color);
                     // A solid text colour replaces any texture, so the texture is cleared and the
                     // texture selector is moved off its current item.
-                    strokeHelper.setSelectedPosition(1000);
+                    textureAdapter.setSelectedPosition(1000);
                     stickerTextView.clearTexture();
                 }
             }
@@ -2026,7 +2026,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Hides the border of every sticker and layer except tempVal. With a null tempVal, no border
      * is hidden at all.
      */
-    public void hide_Viewborder(View tempVal) {
+    public void hideOtherBorders(View tempVal) {
         try {
             for (int i = 0; i < stickerContainer.getChildCount(); i++) {
                 if (stickerContainer.getChildAt(i) instanceof StickerTextView) {
@@ -2313,7 +2313,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // The returned list holds the width at index 0 and the height at index 1. Both are
             // written straight into the existing params object.
-            ArrayList<Integer> list = this.getLayoutDimensions("s12", layoutSize);
+            ArrayList<Integer> list = this.getLayoutDimensions("s12", densityFactor);
             layoutParams.width = (list.get(0));
             layoutParams.height = (list.get(1));
 
@@ -2327,15 +2327,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             addPanel = (LinearLayout) findViewById(R.id.text_bg_container);
             filterToolsLayout = (LinearLayout) findViewById(R.id.text_shadow_container);
 
-            primaryColorButton = (ImageView) findViewById(R.id.btn_textColor_dia);
-            secondaryColorButton = (ImageView) findViewById(R.id.btn_textshadowColor_dia);
-            rotateIcon = (ImageView) findViewById(R.id.btn_textbgColor_dia);
+            textColorDialogButton = (ImageView) findViewById(R.id.btn_textColor_dia);
+            shadowColorDialogButton = (ImageView) findViewById(R.id.btn_textshadowColor_dia);
+            bgColorDialogButton = (ImageView) findViewById(R.id.btn_textbgColor_dia);
 
             backgroundColorButton = (ImageView) findViewById(R.id.btn_textpic_bgcolor);
-            deleteIcon = (ImageView) findViewById(R.id.btn_textpic_shadowcolor);
+            shadowColorButton = (ImageView) findViewById(R.id.btn_textpic_shadowcolor);
             textColorButton = (ImageView) findViewById(R.id.btn_textpic_color);
 
-            frameControls = (LinearLayout) findViewById(R.id.loutRadiusSeek);
+            radiusSeekLayout = (LinearLayout) findViewById(R.id.loutRadiusSeek);
             shadowSeekLayout = (LinearLayout) findViewById(R.id.loutShadowSeek);
 
             textStyleList = (RecyclerView) findViewById(R.id.rectexturefor_text);
@@ -2345,13 +2345,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             borderText = (TextView) findViewById(R.id.txtBorder);
             backgroundText = (TextView) findViewById(R.id.txtBackground);
             fontList = (RecyclerView) findViewById(R.id.text_bgrec);
-            borderSeekBar2 = (SeekBar) findViewById(R.id.text_colorAlpha_seekbar);
+            textAlphaSeekBar = (SeekBar) findViewById(R.id.text_colorAlpha_seekbar);
             alphaSeekBar = (SeekBar) findViewById(R.id.text_bgAlpha_seekbar);
             shadowSeekBar2 = (SeekBar) findViewById(R.id.text_shodowAlpha_seekbar);
 
             // Listeners are attached before the resets below, so the activity's onProgressChanged
             // receives those resets with fromUser false whenever the progress actually changes.
-            borderSeekBar2.setOnSeekBarChangeListener(this);
+            textAlphaSeekBar.setOnSeekBarChangeListener(this);
             alphaSeekBar.setOnSeekBarChangeListener(this);
             shadowSeekBar2.setOnSeekBarChangeListener(this);
 
@@ -2413,14 +2413,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             boldStyleIcon = (ImageView) findViewById(R.id.txt_bold);
             italicStyleIcon = (ImageView) findViewById(R.id.txt_italic);
             boldItalicStyleIcon = (ImageView) findViewById(R.id.txt_bolditalic);
-            overlayIcon = (ImageView) findViewById(R.id.txt_underline);
-            flipIcon = (ImageView) findViewById(R.id.txt_shadow);
+            underlineIcon = (ImageView) findViewById(R.id.txt_underline);
+            shadowIcon = (ImageView) findViewById(R.id.txt_shadow);
 
             alignLeftIcon = (ImageView) findViewById(R.id.img_aL);
             alignCenterIcon = (ImageView) findViewById(R.id.img_aC);
             alignRightIcon = (ImageView) findViewById(R.id.img_aR);
 
-            alignPanel = (RelativeLayout) findViewById(R.id.colorOpacityLayout);
+            colorOpacityPanel = (RelativeLayout) findViewById(R.id.colorOpacityLayout);
             opacitySeekBar = (SeekBar) findViewById(R.id.opacitySeekBar);
             textColorGridRecycler = (RecyclerView) findViewById(R.id.textColorGridRecyclerview);
             tabLayout = (SlidingTabLayout) findViewById(R.id.categoryRecyclerView);
@@ -2561,21 +2561,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Builds the four-column frame grid and ties the selection to the corner image overlay.
      */
     public final void setupFrameList() {
-        this.fontRecycler = (RecyclerView) findViewById(com.sjh.profilephotomaker.R.id.frameListRecyclerView);
+        this.frameRecycler = (RecyclerView) findViewById(com.sjh.profilephotomaker.R.id.frameListRecyclerView);
         loadFrameAssets();
-        this.fontRecycler.setHasFixedSize(true);
+        this.frameRecycler.setHasFixedSize(true);
         //效果滚动时候的起始方向,第二个参数上面是VERTICAL,也就是默认竖向滚动的.水平滚动的话是HORIZONTAL
-        StaggeredGridLayoutManager layoutManager0 = new StaggeredGridLayoutManager(4, 1);
-        layoutManager0.setGapStrategy(2);
-        fontRecycler.setLayoutManager(layoutManager0);
+        StaggeredGridLayoutManager cropModeLayoutManager = new StaggeredGridLayoutManager(4, 1);
+        cropModeLayoutManager.setGapStrategy(2);
+        frameRecycler.setLayoutManager(cropModeLayoutManager);
 
-        colorHelper = new FrameAdapter(this, frameItems);
-        fontRecycler.setAdapter(colorHelper);
+        frameAdapter = new FrameAdapter(this, frameItems);
+        frameRecycler.setAdapter(frameAdapter);
 
-        colorHelper.setOnItemClickListener(new FrameAdapter.OnItemClickListener() {
+        frameAdapter.setOnItemClickListener(new FrameAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                colorHelper.setSelectedPosition(position);
+                frameAdapter.setSelectedPosition(position);
                 if (position == 0) {
                     getPreviewImage(MainActivity.this).setVisibility(View.GONE);
                     cornerBgView.setVisibility(View.GONE);
@@ -2663,7 +2663,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     textInfo.setBgAlpha(bundleExtra.getInt("bgAlpha", 255));
                     textInfo.setRotation(bundleExtra.getFloat("rotation", 0.0f));
                     textInfo.setTextureName(bundleExtra.getString("texturetext", ""));
-                    hide_Viewborder(null);
+                    hideOtherBorders(null);
                     // pendingTextEdit picks the path. When false, a new sticker is built from the
                     // full TextInfo. When true, only the text of activeTextView is replaced and
                     // every other returned field is ignored.
@@ -2723,21 +2723,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             this.backgroundAdapter.setSelectedPosition(500);
                             this.bgColorPicker.setSelectedColor(textInfo.getBgColor());
                         }
-                        this.borderSeekBar2.setProgress(textInfo.getTextAlpha());
+                        this.textAlphaSeekBar.setProgress(textInfo.getTextAlpha());
                         this.shadowSeekBar2.setProgress(textInfo.getShadowProgress());
                         this.alphaSeekBar.setProgress(textInfo.getBgAlpha());
                         // Read back from the sticker after applyTextInfo, not from textInfo
                         // directly.
                         this.textColor = Color.parseColor(stickerTextView.getTextColor());
-                        this.fontAdapter2.setSelectedFont(textInfo.getFontName());
+                        this.fontListAdapter.setSelectedFont(textInfo.getFontName());
                         // Texture and text color exclude each other in the same way. A null or
                         // empty texture selects the plain text color, and a texture sets the color
                         // picker to 0.
                         if (textInfo.getTextureName() == null || textInfo.getTextureName().isEmpty()) {
-                            this.strokeHelper.setSelectedPosition(1000);
+                            this.textureAdapter.setSelectedPosition(1000);
                             this.textColorPicker.setSelectedColor(this.textColor);
                         } else {
-                            this.strokeHelper.selectTexture(textInfo.getTextureName());
+                            this.textureAdapter.selectTexture(textInfo.getTextureName());
                             this.textColorPicker.setSelectedColor(0);
                         }
                         return;
@@ -2976,7 +2976,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // its own tab icon colorAccent.
             case R.id.fontStyleTab:
                 try {
-                    alignPanel.setVisibility(View.GONE);
+                    colorOpacityPanel.setVisibility(View.GONE);
                     buttonLayout.setVisibility(View.GONE);
                     colorPanel2.setVisibility(View.GONE);
                     addPanel.setVisibility(View.GONE);
@@ -3041,13 +3041,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     hideAllBorders(true);
                     buttonLayout.setVisibility(View.GONE);
-                    alignPanel.setVisibility(View.GONE);
-                    fontAdapter2 = new FontAdapter();
+                    colorOpacityPanel.setVisibility(View.GONE);
+                    fontListAdapter = new FontAdapter();
                     GridLayoutManager linearPagerLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
                     linearPagerLayoutManager.setOrientation(0);
                     linearPagerLayoutManager.requestLayout();
                     effectList.setLayoutManager(linearPagerLayoutManager);
-                    effectList.setAdapter(fontAdapter2);
+                    effectList.setAdapter(fontListAdapter);
                     iconTextTab.getDrawable().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
                     fontStyleImage.getDrawable().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
                     alignCenterIcon.getDrawable().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -3128,15 +3128,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.rotateSticker:
                 activeSticker.rotateBy90();
                 break;
-            // Shadow is a toggle, and flipIcon's tint follows the new state. The style is
+            // Shadow is a toggle, and shadowIcon's tint follows the new state. The style is
             // reapplied so the change shows at once.
             case R.id.txtShadow:
                 try {
                     if (shadowEnabled) {
-                        flipIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                        shadowIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
                         shadowEnabled = false;
                     } else {
-                        flipIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                        shadowIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
                         shadowEnabled = true;
                     }
                     applyStyleToTextItem(textLayers.get(selectedLayer - 1), currentStyle);
@@ -3195,15 +3195,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } catch (Exception exception) {
                 }
                 break;
-            // Underline is a toggle, and overlayIcon's tint follows the new state before the style
-            // is reapplied.
+            // Underline is a toggle, and underlineIcon's tint follows the new state before the
+            // style is reapplied.
             case R.id.txtUnderline:
                 try {
                     if (underlineEnabled) {
-                        overlayIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                        underlineIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
                         underlineEnabled = false;
                     } else {
-                        overlayIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                        underlineIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
                         underlineEnabled = true;
                     }
                     applyStyleToTextItem(textLayers.get(selectedLayer - 1), currentStyle);
@@ -3323,7 +3323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.textTypeTab:
                 try {
                     effectList.setVisibility(View.VISIBLE);
-                    alignPanel.setVisibility(View.GONE);
+                    colorOpacityPanel.setVisibility(View.GONE);
                     buttonLayout.setVisibility(View.GONE);
                     colorPanel2.setVisibility(View.GONE);
                     addPanel.setVisibility(View.GONE);
@@ -3341,7 +3341,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.ll_nonetexttexture:
                 if (activeTextView != null) {
                     activeTextView.clearTexture();
-                    strokeHelper.setSelectedPosition(-1);
+                    textureAdapter.setSelectedPosition(-1);
                     textColorPicker.setSelectedColor(Color.parseColor(activeTextView.getTextColor()));
                 }
                 break;
@@ -3384,12 +3384,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Usable height is the full screen height minus the navigation bar, e.g. 2340 - 126 = 2214
         // pixels.
-        baseTextSize = (displayMetrics.heightPixels) - getNavigationBarHeight();
+        usableScreenHeight = (displayMetrics.heightPixels) - getNavigationBarHeight();
 
         canvasSize = displayMetrics.widthPixels;
 
         // The int cast truncates density, so 2.75 becomes 2 and a density of 0.75 becomes 0.
-        layoutSize = (int) getResources().getDisplayMetrics().density;
+        densityFactor = (int) getResources().getDisplayMetrics().density;
         // --------------------------------------------------
         // VIEW INITIALIZATION
         // --------------------------------------------------
@@ -3457,7 +3457,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         layoutmanager2.requestLayout();
         this.backgroundRecycler.setLayoutManager(layoutmanager2);
         BackgroundAdapter backgroundadapter2 = new BackgroundAdapter(false, true);
-        this.fontAdapter = backgroundadapter2;
+        this.bgTextureAdapter = backgroundadapter2;
         this.backgroundRecycler.setAdapter(backgroundadapter2);
         this.bgColorRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutmanager3 = new GridLayoutManager(getApplicationContext(), 1);
@@ -3467,7 +3467,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String[] array = getResources().getStringArray(R.array.FontFamily);
         this.defaultFonts = array;
         this.fontDisplayNames = getResources().getStringArray(R.array.fontDisplayName);
-        this.backgroundAdapter = new ColorSelector(this, this.textStyleNames);
+        this.backgroundAdapter = new ColorSelector(this, this.textBgNames);
         this.fontList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.fontList.setHasFixedSize(true);
         this.fontList.setAdapter(this.backgroundAdapter);
@@ -3483,15 +3483,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 MainActivity.this.backgroundAdapter.notifyDataSetChanged();
             }
         });
-        this.strokeHelper = new TextureSelector(this, this.textureStyleNames);
+        this.textureAdapter = new TextureSelector(this, this.textureStyleNames);
         this.textStyleList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.textStyleList.setHasFixedSize(true);
-        this.textStyleList.setAdapter(this.strokeHelper);
-        this.strokeHelper.setOnItemClickListener((itemView, position) -> {
+        this.textStyleList.setAdapter(this.textureAdapter);
+        this.textureAdapter.setOnItemClickListener((itemView, position) -> {
             MainActivity.this.textColorPicker.setColorSelected(false);
             MainActivity.this.setTextureOnSelected("txt" + (position + 1));
-            this.strokeHelper.setSelectedPosition(position);
-            this.strokeHelper.notifyDataSetChanged();
+            this.textureAdapter.setSelectedPosition(position);
+            this.textureAdapter.notifyDataSetChanged();
         });
         // Progress is set while the default maximum of 100 still applies. setMax(80) then clamps
         // any larger padding down to 80.
@@ -3633,7 +3633,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     MainActivity.this.setShadowColorForSelected(newColor);
                 }
             });
-            this.primaryColorButton.setOnClickListener(new View.OnClickListener() {
+            this.textColorDialogButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -3650,7 +3650,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
 
-            secondaryColorButton.setOnClickListener(new View.OnClickListener() {
+            shadowColorDialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new ColorPickerDialog(MainActivity.this, MainActivity.this.shadowColorValue, new ColorPickerDialog.Listener() {
@@ -3666,8 +3666,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
 
-            // Despite the name of the view, this button opens the background colour dialog.
-            this.rotateIcon.setOnClickListener(new View.OnClickListener() {
+            // This button opens the background colour dialog.
+            this.bgColorDialogButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -3706,13 +3706,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     intent.putExtra("uricolor", uriPath.getPath());
                     intent.putExtra(MainActivity.this.typeExtraKey, "txtBg");
                     intent.putExtra(MainActivity.this.alphaExtraKey, i);
-                    intent.putExtra(MainActivity.this.colorIndexExtraKey, MainActivity.this.bgColorValue);
+                    intent.putExtra(MainActivity.this.colorExtraKey, MainActivity.this.bgColorValue);
                     // All three picker buttons share request code 611. The result is told apart
                     // only by the type extra: "txtBg", "txtShadow" or "txtColor".
                     MainActivity.this.startActivityForResult(intent, 611);
                 }
             });
-            this.deleteIcon.setOnClickListener(new View.OnClickListener() {
+            this.shadowColorButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -3726,7 +3726,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     intent.putExtra("uricolor", uriPath.getPath());
                     intent.putExtra(MainActivity.this.typeExtraKey, "txtShadow");
                     intent.putExtra(MainActivity.this.alphaExtraKey, i);
-                    intent.putExtra(MainActivity.this.colorIndexExtraKey, MainActivity.this.shadowColorValue);
+                    intent.putExtra(MainActivity.this.colorExtraKey, MainActivity.this.shadowColorValue);
                     MainActivity.this.startActivityForResult(intent, 611);
                 }
             });
@@ -3744,7 +3744,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     intent.putExtra("uricolor", saveImageToCache.getPath());
                     intent.putExtra(MainActivity.this.typeExtraKey, "txtColor");
                     intent.putExtra(MainActivity.this.alphaExtraKey, i);
-                    intent.putExtra(MainActivity.this.colorIndexExtraKey, MainActivity.this.textColor);
+                    intent.putExtra(MainActivity.this.colorExtraKey, MainActivity.this.textColor);
                     MainActivity.this.startActivityForResult(intent, 611);
                 }
             });
@@ -4107,18 +4107,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     backgroundAdapter.setSelectedPosition(500);
                     bgColorPicker.setSelectedColor(ti.getBgColor());
                 }
-                borderSeekBar2.setProgress(ti.getTextAlpha());
+                textAlphaSeekBar.setProgress(ti.getTextAlpha());
                 shadowSeekBar2.setProgress(ti.getShadowProgress());
                 alphaSeekBar.setProgress(ti.getBgAlpha());
                 textColor = Color.parseColor(stv.getTextColor());
-                fontAdapter2.setSelectedFont(ti.getFontName());
+                fontListAdapter.setSelectedFont(ti.getFontName());
                 // A null or empty texture name means plain color. When a texture is set, the text
                 // color picker is set to 0.
                 if (ti.getTextureName() != null && !ti.getTextureName().isEmpty()) {
-                    strokeHelper.selectTexture(ti.getTextureName());
+                    textureAdapter.selectTexture(ti.getTextureName());
                     textColorPicker.setSelectedColor(0);
                 } else {
-                    strokeHelper.setSelectedPosition(1000);
+                    textureAdapter.setSelectedPosition(1000);
                     textColorPicker.setSelectedColor(textColor);
                 }
                 // The tab tints are reset only when the text panel is not visible at this point,
@@ -4127,7 +4127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     addPanel.setVisibility(View.VISIBLE);
                     effectList.setVisibility(View.GONE);
                     buttonLayout.setVisibility(View.GONE);
-                    alignPanel.setVisibility(View.GONE);
+                    colorOpacityPanel.setVisibility(View.GONE);
                     colorPanel2.setVisibility(View.GONE);
                     filterToolsLayout.setVisibility(View.GONE);
                     iconTextTab.getDrawable().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -4181,7 +4181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (view instanceof OptionListener) {
             {
-                hide_Viewborder(view);
+                hideOtherBorders(view);
             }
             layoutHideAnim(optionsPanel);
             layoutHideAnim(bottomBar);
@@ -4279,7 +4279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return 0;
     }
 
-    public Bitmap getViewBitmap2(View view) {
+    public Bitmap getViewBitmap(View view) {
         view.clearFocus();
         view.setPressed(false);
 
@@ -4465,12 +4465,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         public class CropModeHolder extends RecyclerView.ViewHolder {
-            public ImageView ivCameraTone;
+            public ImageView cropModeIcon;
             public RelativeLayout backgroundView;
 
             public CropModeHolder(final View itemView) {
                 super(itemView);
-                ivCameraTone = itemView.findViewById(R.id.tv_cropMode);
+                cropModeIcon = itemView.findViewById(R.id.tv_cropMode);
                 backgroundView = itemView.findViewById(R.id.tv_backgraound);
             }
         }
@@ -4480,14 +4480,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             try {
 
                 // Item count equals cropModeIcons.length, so position always indexes it.
-                holder.ivCameraTone.setImageResource(ImageUtils.cropModeIcons[position]);
+                holder.cropModeIcon.setImageResource(ImageUtils.cropModeIcons[position]);
                 // Only the item at maskLayerIndex is tinted with the accent color. The others are
                 // white.
                 if (maskLayerIndex == position) {
-                    holder.ivCameraTone.getDrawable().setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                    holder.cropModeIcon.getDrawable().setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 
                 } else {
-                    holder.ivCameraTone.getDrawable().setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                    holder.cropModeIcon.getDrawable().setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -4526,7 +4526,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
          */
         @Override
         public void onPreExecute() {
-            imageBitmap = getViewBitmap2(canvasFrame);
+            imageBitmap = getViewBitmap(canvasFrame);
         }
 
 
@@ -5005,9 +5005,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         selectedColorIndex = pos;
                         canvasFrame.setBackground(canvasDrawables.get(selectedColorIndex));
                         notifyDataSetChanged();
-                        // fontAdapter is also a BackgroundAdapter; it is refreshed so its marks
-                        // follow the new selectedColorIndex.
-                        fontAdapter.notifyDataSetChanged();
+                        // bgTextureAdapter is refreshed too, so its marks follow the new
+                        // selectedColorIndex.
+                        bgTextureAdapter.notifyDataSetChanged();
                     }
 
                 }

@@ -151,7 +151,7 @@ public class TextStickerTest {
         click(activity, R.id.txtShadow);
         assertEquals(0f, label.getShadowRadius(), 0f);
         // The opacity bar's value outlasts the next style tap.
-        activity.borderSeekBar2.setProgress(50);
+        activity.textAlphaSeekBar.setProgress(50);
         click(activity, R.id.txtItalic);
         assertEquals(0.5f, label.getAlpha(), 0.01f);
     }
@@ -164,7 +164,7 @@ public class TextStickerTest {
         activity.textColorPicker.listener.onColorChanged(Color.RED);
         assertEquals(Color.RED, label.getCurrentTextColor());
         // A texture paints the text, and a style tap after it keeps the texture showing.
-        activity.strokeHelper.listener.onItemClick(null, 1);
+        activity.textureAdapter.listener.onItemClick(null, 1);
         assertEquals("txt2", sticker.getTextureShader());
         assertNotNull(label.getPaint().getShader());
         click(activity, R.id.txtBold);
