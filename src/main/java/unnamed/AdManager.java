@@ -9,7 +9,7 @@ import com.myproject.profilephoto.utils.ProfilePhotoApplication;
  */
 public class AdManager {
     /**
-     * Google's sample native ad unit (no real unit is known here).
+     * Google's sample native ad unit.
      */
     public static final String NATIVE_AD_UNIT = "ca-app-pub-3940256099942544/2247696110";
 
@@ -25,7 +25,7 @@ public class AdManager {
 
     /**
      * Shows the interstitial ad when one is loaded, then runs next. No interstitial is loaded
-     * here (ads are not rebuilt), so next runs at once.
+     * here, so next runs at once.
      */
     public void showAd(Activity activity, boolean force, Runnable next) {
         next.run();

@@ -54,14 +54,14 @@ public class BitmapLoader {
     }
 
     /**
-     * The context c reads through, set by f.
+     * The context decode reads through, set by forContext.
      */
     public Context context;
 
     /**
      * A loader reading through context's content resolver.
      */
-    public static BitmapLoader f(Context context) {
+    public static BitmapLoader forContext(Context context) {
         BitmapLoader loader = new BitmapLoader();
         loader.context = context;
         return loader;
@@ -71,7 +71,7 @@ public class BitmapLoader {
      * Decodes the picture at uri. IOException when it cannot be opened, IllegalArgumentException
      * when what it holds is not a picture.
      */
-    public Bitmap c(Uri uri) throws IOException {
+    public Bitmap decode(Uri uri) throws IOException {
         try {
             return loadBitmap(uri, context);
         } catch (IllegalStateException e) {

@@ -40,7 +40,7 @@ public class ImageUtils {
     /**
      * The strength the mask screen's filters are built with (gamma 2, vignette centre 0.5).
      */
-    public static int b = 2;
+    public static int filterStrength = 2;
     /**
      * The free-hand cut of the crop screen, set by CropView.crop().
      */
@@ -76,7 +76,7 @@ public class ImageUtils {
      * Trims the transparent margins: a new bitmap of the bounds of the pixels with any alpha. A
      * fully transparent bitmap has no bounds and throws IllegalArgumentException.
      */
-    public static Bitmap a(Bitmap bitmap) {
+    public static Bitmap trimTransparent(Bitmap bitmap) {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);

@@ -46,7 +46,7 @@ public class PhotoEditView extends View {
     /**
      * Swaps the picture for bitmap, shown in the same place at the same size.
      */
-    public void m(Bitmap bitmap) {
+    public void swapBitmap(Bitmap bitmap) {
         fit();
         if (placed) {
             matrix.preScale((float) this.bitmap.getWidth() / bitmap.getWidth(), (float) this.bitmap.getHeight() / bitmap.getHeight());

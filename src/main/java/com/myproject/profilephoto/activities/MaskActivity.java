@@ -236,7 +236,7 @@ public class MaskActivity extends BaseActivity {
                     break;
 
                 case 1:
-                    filterApplier.setFilter(new GPUImageGammaFilter(ImageUtils.b));
+                    filterApplier.setFilter(new GPUImageGammaFilter(ImageUtils.filterStrength));
                     break;
 
                 case 2:
@@ -248,15 +248,15 @@ public class MaskActivity extends BaseActivity {
                     break;
 
                 case 4:
-                    filterApplier.setFilter(new GPUImageExposureFilter((float)ImageUtils.b/4));
+                    filterApplier.setFilter(new GPUImageExposureFilter((float)ImageUtils.filterStrength/4));
                     break;
 
                 case 5:
-                    filterApplier.setFilter(new GPUImageHueFilter((float)ImageUtils.b*10));
+                    filterApplier.setFilter(new GPUImageHueFilter((float)ImageUtils.filterStrength*10));
                     break;
 
                 case 6:
-                    filterApplier.setFilter(new GPUImageVignetteFilter(new PointF((float) ImageUtils.b / 4, (float) ImageUtils.b / 4),
+                    filterApplier.setFilter(new GPUImageVignetteFilter(new PointF((float) ImageUtils.filterStrength / 4, (float) ImageUtils.filterStrength / 4),
                             new float[]{0.3f, 0.0f, 0.0f}, 0.1f, 0.7f));
                     break;
 
@@ -414,7 +414,7 @@ public class MaskActivity extends BaseActivity {
             Uri imgUri = Uri.parse(extras.getString("picture"));
             try {
                 try {
-                    originalBitmap = BitmapLoader.f(this).c(imgUri);
+                    originalBitmap = BitmapLoader.forContext(this).decode(imgUri);
 
                 } catch (IOException e) {
                     // An unreadable picture is handled like one that is not a picture.
@@ -684,13 +684,13 @@ public class MaskActivity extends BaseActivity {
                         maskView.setVisibility(View.VISIBLE);
                         // maskBitmap holds the full shape from shape_original while the overlay
                         // gets the thumb version. The first shape goes through setBitmap and later
-                        // ones through m.
+                        // ones through swapBitmap.
                         maskBitmap = ImageUtils.getBitmapFromAsset(getApplicationContext(), "shape_original/shape_" + position + ".png");
                         Bitmap bitmap = ImageUtils.getBitmapFromAsset(getApplicationContext(), "shape_thumb/thumb_shape_" + position + ".png");
                         if (maskView.getBitmap() == null)
                             maskView.setBitmap(bitmap);
                         else
-                            maskView.m(bitmap);
+                            maskView.swapBitmap(bitmap);
                         // Rebinds every item so the accent tint moves to the newly selected shape.
                         notifyDataSetChanged();
                     }
@@ -740,7 +740,7 @@ public class MaskActivity extends BaseActivity {
          */
         @Override
         public void onPreExecute() {
-            maskView.m(maskBitmap);
+            maskView.swapBitmap(maskBitmap);
             if (maskView.getVisibility() == View.VISIBLE) {
                 maskBitmap = captureMaskView();
             }
@@ -758,7 +758,7 @@ public class MaskActivity extends BaseActivity {
                     Bitmap resize = scaleBitmap(((BitmapDrawable) mainImageView.getDrawable()).getBitmap(), maskBitmap.getWidth(), maskBitmap.getHeight());
                     Bitmap result = applyMask(resize, maskBitmap);
                     resize.recycle();
-                    resultBitmap = ImageUtils.a(result);
+                    resultBitmap = ImageUtils.trimTransparent(result);
                     result.recycle();
                 } else {
                     resultBitmap = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
