@@ -65,8 +65,7 @@ public class FrameGridFragment extends Fragment {
             // Screens in the LARGE size class or above get 5 columns; smaller screens get 4.
             boolean isTablet = (requireActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
             LinearLayoutManager layoutManager = isTablet ? new GridLayoutManager(getContext(), 5) : new GridLayoutManager(getContext(), 4);
-            // 1 is the vertical orientation constant.
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             this.recyclerView.setLayoutManager(layoutManager);
 
             String categoryName = frameNames[frameIndex];

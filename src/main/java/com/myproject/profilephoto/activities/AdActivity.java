@@ -266,7 +266,7 @@ public class AdActivity extends BaseActivity {
         }
 
         // result of the crop screen
-        if (requestCode == 69 && resultCode == RESULT_OK) {
+        if (requestCode == ImageCropper.REQUEST_CROP && resultCode == RESULT_OK) {
             if (data != null)
                 handleCropResult(data);
         }

@@ -1110,9 +1110,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         colorList = findViewById(com.sjh.profilephotomaker.R.id.ShapeListRecyclerView);
         loadShapeAssets();
         colorList.setHasFixedSize(true);
-        // Four columns. Gap strategy 2 is GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS.
+        // Four columns.
         StaggeredGridLayoutManager shapeLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        shapeLayoutManager.setGapStrategy(2);
+        shapeLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         colorList.setLayoutManager(shapeLayoutManager);
         ShapeAdapter shapeAdapter = new ShapeAdapter(this, shapeItems);
         colorList.setAdapter(shapeAdapter);
@@ -2565,9 +2565,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         loadFrameAssets();
         this.frameRecycler.setHasFixedSize(true);
         //效果滚动时候的起始方向,第二个参数上面是VERTICAL,也就是默认竖向滚动的.水平滚动的话是HORIZONTAL
-        StaggeredGridLayoutManager cropModeLayoutManager = new StaggeredGridLayoutManager(4, 1);
-        cropModeLayoutManager.setGapStrategy(2);
-        frameRecycler.setLayoutManager(cropModeLayoutManager);
+        StaggeredGridLayoutManager frameLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
+        frameLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        frameRecycler.setLayoutManager(frameLayoutManager);
 
         frameAdapter = new FrameAdapter(this, frameItems);
         frameRecycler.setAdapter(frameAdapter);
@@ -2624,9 +2624,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         try {
-            // -1 is Activity.RESULT_OK. Only pickTarget 1 opens MaskActivity, with the URI passed
-            // as a string; any other target drops the picked image.
-            if (requestCode == 1 && resultCode == -1 && intent != null) {
+            // Only pickTarget 1 opens MaskActivity, with the URI passed as a string; any other
+            // target drops the picked image.
+            if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
                     if (this.pickTarget == 1) {
@@ -2640,7 +2640,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             // result of the text editor: add a new text sticker or update the one being edited
             if (requestCode == 711) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // getExtras() can return null. That NullPointerException, like an
                     // IllegalArgumentException from parseColor on a bad color string, is caught
                     // below and leaves the result half applied.
@@ -3075,7 +3075,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         // The grant flags ask the picker to pass read and write access to the
                         // returned content URI.
-                        Intent pickPhoto = new Intent("android.intent.action.PICK");
+                        Intent pickPhoto = new Intent(Intent.ACTION_PICK);
                         pickPhoto.setType("image/*");
                         pickPhoto.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         pickPhoto.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -3210,10 +3210,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } catch (Exception exception) {
                 }
                 break;
-            // Only a value of -1 is handled. Any other value leaves the canvas unchanged.
+            // Only RESULT_OK is handled. Any other result leaves the canvas unchanged.
             case R.id.rlGallery:
                 pickImage(activityResult -> {
-                    if (activityResult.getResultCode() == -1) {
+                    if (activityResult.getResultCode() == RESULT_OK) {
                         Intent data = activityResult.getData();
                         // A null Intent shows the same toast as a failed load.
                         if (data != null) {
@@ -3233,11 +3233,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     filterManager.callback.selectFilter(0);
                                 }
                             } catch (IOException | IllegalStateException e) {
-                                Toast.makeText(MainActivity.this, MainActivity.this.getString(R.string.no_image), 0).show();
+                                Toast.makeText(MainActivity.this, MainActivity.this.getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(MainActivity.this, MainActivity.this.getString(R.string.no_image), 0).show();
+                            Toast.makeText(MainActivity.this, MainActivity.this.getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -3302,7 +3302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent pickPhoto = new Intent("android.intent.action.PICK");
+                            Intent pickPhoto = new Intent(Intent.ACTION_PICK);
                             pickPhoto.setType("image/*");
                             pickPhoto.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             pickPhoto.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -3515,8 +3515,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 MainActivity.this.borderPadding = seekBar.getProgress();
-                MainActivity activity1 = MainActivity.this;
-                activity1.applyMaskLayouts(activity1.maskRects, false);
+                MainActivity.this.applyMaskLayouts(MainActivity.this.maskRects, false);
             }
         });
         // The float radius is truncated for the bar, so 12.7 shows as 12.
@@ -3694,14 +3693,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // captured only after the selection is cleared.
                     int i = MainActivity.this.findSelectedChildIndex();
                     MainActivity.this.clearSelection();
-                    MainActivity activity1 = MainActivity.this;
-                    activity1.snapshotBitmap = activity1.drawViewToBitmap(MainActivity.this.canvasFrame);
+                    MainActivity.this.snapshotBitmap = MainActivity.this.drawViewToBitmap(MainActivity.this.canvasFrame);
                     Uri uriPath = ImageUtils.saveBitmapToUri(MainActivity.this.getApplicationContext(), MainActivity.this.snapshotBitmap);
                     Intent intent = new Intent(MainActivity.this, ColorPickActivity.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is
-                    // FLAG_ACTIVITY_SINGLE_TOP. An existing ColorPickActivity on top is reused
-                    // instead of stacking a second one.
-                    intent.setFlags(67108864 | 536870912);
+                    // An existing ColorPickActivity on top is reused instead of stacking a second
+                    // one.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // The plain file path of the saved snapshot is passed, not the Uri string.
                     intent.putExtra("uricolor", uriPath.getPath());
                     intent.putExtra(MainActivity.this.typeExtraKey, "txtBg");
@@ -3718,11 +3715,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 public void onClick(View v) {
                     int i = MainActivity.this.findSelectedChildIndex();
                     MainActivity.this.clearSelection();
-                    MainActivity activity1 = MainActivity.this;
-                    activity1.snapshotBitmap = activity1.drawViewToBitmap(MainActivity.this.canvasFrame);
+                    MainActivity.this.snapshotBitmap = MainActivity.this.drawViewToBitmap(MainActivity.this.canvasFrame);
                     Uri uriPath = ImageUtils.saveBitmapToUri(MainActivity.this.getApplicationContext(), MainActivity.this.snapshotBitmap);
                     Intent intent = new Intent(MainActivity.this, ColorPickActivity.class);
-                    intent.setFlags(67108864 | 536870912);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("uricolor", uriPath.getPath());
                     intent.putExtra(MainActivity.this.typeExtraKey, "txtShadow");
                     intent.putExtra(MainActivity.this.alphaExtraKey, i);
@@ -3736,11 +3732,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 public void onClick(View v) {
                     int i = MainActivity.this.findSelectedChildIndex();
                     MainActivity.this.clearSelection();
-                    MainActivity activity1 = MainActivity.this;
-                    activity1.snapshotBitmap = activity1.drawViewToBitmap(MainActivity.this.canvasFrame);
+                    MainActivity.this.snapshotBitmap = MainActivity.this.drawViewToBitmap(MainActivity.this.canvasFrame);
                     Uri saveImageToCache = ImageUtils.saveBitmapToUri(MainActivity.this.getApplicationContext(), MainActivity.this.snapshotBitmap);
                     Intent intent = new Intent(MainActivity.this, ColorPickActivity.class);
-                    intent.setFlags(67108864 | 536870912);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("uricolor", saveImageToCache.getPath());
                     intent.putExtra(MainActivity.this.typeExtraKey, "txtColor");
                     intent.putExtra(MainActivity.this.alphaExtraKey, i);
@@ -3819,7 +3814,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // The flag prevents a second unregister on a later pause. unregisterNetworkCallback
             // throws IllegalArgumentException for a callback that is not registered.
             if (this.networkCallbackRegistered) {
-                ((ConnectivityManager) getSystemService("connectivity")).unregisterNetworkCallback(this.networkCallback);
+                ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(this.networkCallback);
                 this.networkCallbackRegistered = false;
             }
         } catch (Exception e) {
@@ -4262,7 +4257,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
 
             // getRealMetrics needs API 17. Below that, or on any exception, the result is 0.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int usableHeight = metrics.heightPixels;
