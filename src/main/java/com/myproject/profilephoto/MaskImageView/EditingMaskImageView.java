@@ -177,8 +177,7 @@ public class EditingMaskImageView extends AppCompatImageView implements View.OnT
 
     public void initPaints() {
         this.maxScale = 100.0f;
-        // Nine slots for the 3x3 matrix. Index 0 is x scale, 2 is x translation and 5 is y
-        // translation.
+        // Nine slots for the 3x3 matrix.
         this.matrixValues = new float[9];
         this.isFiltered = false;
 
@@ -209,7 +208,7 @@ public class EditingMaskImageView extends AppCompatImageView implements View.OnT
      * for both axes.
      */
     public float getScale() {
-        return getMatrixValue(this.matrix, 0);
+        return getMatrixValue(this.matrix, Matrix.MSCALE_X);
     }
 
     public ShadowLayout getShadowLayout() {
@@ -217,11 +216,11 @@ public class EditingMaskImageView extends AppCompatImageView implements View.OnT
     }
 
     public float getTranslateX() {
-        return getMatrixValue(this.matrix, 2);
+        return getMatrixValue(this.matrix, Matrix.MTRANS_X);
     }
 
     public float getTranslateY() {
-        return getMatrixValue(this.matrix, 5);
+        return getMatrixValue(this.matrix, Matrix.MTRANS_Y);
     }
 
     public int getVerticalValue() {

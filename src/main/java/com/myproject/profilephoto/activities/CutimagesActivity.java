@@ -110,10 +110,10 @@ public class CutimagesActivity extends Activity {
 
                 @Override
                 public void onCropReady() {
-                    // 0 is View.VISIBLE. doneButton and resetButton are looked up further down, so
-                    // this callback relies on them being set by then.
-                    doneButton.setVisibility(0);
-                    resetButton.setVisibility(0);
+                    // doneButton and resetButton are looked up further down, so this callback
+                    // relies on them being set by then.
+                    doneButton.setVisibility(View.VISIBLE);
+                    resetButton.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -130,10 +130,9 @@ public class CutimagesActivity extends Activity {
             cancelButton = findViewById(com.sjh.profilephotomaker.R.id.cropcancle);
             doneButton = findViewById(R.id.cropdone);
             resetButton = findViewById(R.id.croprecet);
-            // 4 is View.INVISIBLE: both buttons stay hidden, but keep their layout space, until
-            // the crop is ready.
-            doneButton.setVisibility(4);
-            resetButton.setVisibility(4);
+            // Both buttons stay hidden, but keep their layout space, until the crop is ready.
+            doneButton.setVisibility(View.INVISIBLE);
+            resetButton.setVisibility(View.INVISIBLE);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -153,8 +152,8 @@ public class CutimagesActivity extends Activity {
                     // After a reset, both buttons hide again until the next onCropReady.
                     cropView.reset();
                     resetButton.invalidate();
-                    doneButton.setVisibility(4);
-                    resetButton.setVisibility(4);
+                    doneButton.setVisibility(View.INVISIBLE);
+                    resetButton.setVisibility(View.INVISIBLE);
                 }
             });
         } catch (Exception e) {
