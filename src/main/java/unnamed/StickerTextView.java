@@ -38,8 +38,8 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
     public int outerWidth;
     public ImageView borderImage;
     public FrameLayout removeButton;
-    public ImageView handleTop;
-    public ImageView handleBottom;
+    public ImageView rotateHandle;
+    public ImageView moveHandle;
     public Context context;
     public String textureName;
     public float rotationAngle;
@@ -88,12 +88,12 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
     public String fontName = "Air Planet.ttf";
     public String currentText = "";
     /**
-     * Opaque black. Text alpha is a separate percentage from 0 to 100.
+     * Text alpha is a separate percentage from 0 to 100.
      */
-    public int textColor = -16777216;
+    public int textColor = Color.BLACK;
     public int textAlpha = 100;
     public int shadowProg = 0;
-    public int shadowColor = -1;
+    public int shadowColor = Color.WHITE;
     public int bgColor = 0;
     public int bgAlpha = 255;
     /**
@@ -396,20 +396,20 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
         borderVisible = i == 0;
         // Handle visibility changes 100ms later on the calling thread's looper, while
         // borderVisible is updated at once. i and i2 are View visibility constants: 0 is VISIBLE
-        // and 8 is GONE. i2 applies only to handleBottom.
+        // and 8 is GONE. i2 applies only to moveHandle.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // setupTouchHandlers assigns all the handles together, so checking these two
                 // stands for the others.
-                if (StickerTextView.this.handleBottom != null && StickerTextView.this.handleTop != null) {
-                    StickerTextView.this.handleTop.setVisibility(i);
+                if (StickerTextView.this.moveHandle != null && StickerTextView.this.rotateHandle != null) {
+                    StickerTextView.this.rotateHandle.setVisibility(i);
                     StickerTextView.this.widthHandle.setVisibility(i);
                     StickerTextView.this.resizeHandle.setVisibility(i);
                     StickerTextView.this.borderLayout.setVisibility(i);
                     StickerTextView.this.outerFrame.setVisibility(i);
                     StickerTextView.this.removeButton.setVisibility(i);
-                    StickerTextView.this.handleBottom.setVisibility(i2);
+                    StickerTextView.this.moveHandle.setVisibility(i2);
                 } else {
                     Toast.makeText(StickerTextView.this.context, "vdf", 0).show();
                 }
@@ -521,12 +521,12 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
     }
 
     public void hideHandles() {
-        if (this.handleBottom != null && this.handleTop != null) {
-            this.handleTop.setVisibility(8);
+        if (this.moveHandle != null && this.rotateHandle != null) {
+            this.rotateHandle.setVisibility(8);
             this.widthHandle.setVisibility(8);
             this.resizeHandle.setVisibility(8);
             this.removeButton.setVisibility(8);
-            this.handleBottom.setVisibility(8);
+            this.moveHandle.setVisibility(8);
         }
         if (this.borderImage.getVisibility() == 8) {
             this.borderImage.setVisibility(0);
@@ -619,9 +619,9 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
             return;
         }
         this.borderImage.setVisibility(8);
-        if (this.handleBottom != null && this.handleTop != null) {
-            this.handleTop.setVisibility(8);
-            this.handleBottom.setVisibility(8);
+        if (this.moveHandle != null && this.rotateHandle != null) {
+            this.rotateHandle.setVisibility(8);
+            this.moveHandle.setVisibility(8);
             this.widthHandle.setVisibility(8);
             this.resizeHandle.setVisibility(8);
             this.removeButton.setVisibility(8);
@@ -873,8 +873,8 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
         this.resizeHandle = frameLayout2;
         this.widthHandle = frameLayout3;
         this.removeButton = frameLayout4;
-        this.handleTop = imageView;
-        this.handleBottom = imageView2;
+        this.rotateHandle = imageView;
+        this.moveHandle = imageView2;
         frameLayout4.bringToFront();
         linearLayout.bringToFront();
         frameLayout.bringToFront();
@@ -889,14 +889,14 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             // This is the angle of the vector from the finger to the pivot, in
                             // degrees within (-180, 180]. Raw coordinates are screen based, the
                             // same as the pivot. Adding the offset captured on ACTION_DOWN keeps
                             // the sticker from jumping on the first move.
-                            StickerTextView.this.currentAngle = (Math.atan2(StickerTextView.this.pivotY - motionEvent.getRawY(), StickerTextView.this.pivotX - motionEvent.getRawX()) * 180.0d) / 3.141592653589793d;
+                            StickerTextView.this.currentAngle = (Math.atan2(StickerTextView.this.pivotY - motionEvent.getRawY(), StickerTextView.this.pivotX - motionEvent.getRawX()) * 180.0d) / Math.PI;
                             StickerTextView.this.setRotation((float) (StickerTextView.this.currentAngle + StickerTextView.this.angleOffset));
                             linearLayout.setRotation((float) (StickerTextView.this.currentAngle + StickerTextView.this.angleOffset));
                             frameLayout.setRotation((float) (StickerTextView.this.currentAngle + StickerTextView.this.angleOffset));
@@ -918,7 +918,7 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
                     StickerTextView.this.pivotX = rect.exactCenterX();
                     StickerTextView.this.pivotY = rect.exactCenterY();
                     StickerTextView.this.startRotation = StickerTextView.this.getRotation();
-                    StickerTextView.this.lastAngle = (Math.atan2(StickerTextView.this.pivotY - motionEvent.getRawY(), StickerTextView.this.pivotX - motionEvent.getRawX()) * 180.0d) / 3.141592653589793d;
+                    StickerTextView.this.lastAngle = (Math.atan2(StickerTextView.this.pivotY - motionEvent.getRawY(), StickerTextView.this.pivotX - motionEvent.getRawX()) * 180.0d) / Math.PI;
                     // The offset ties the start rotation to the first touch angle. Example:
                     // rotation 30 with a touch angle of 180 gives an offset of -150, so moving the
                     // finger to 190 rotates the sticker to 40.
@@ -939,9 +939,9 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             // Offsets captured on ACTION_DOWN keep the finger at the same point
                             // relative to each view. The sticker and both frames move by the same
                             // delta.
@@ -984,9 +984,9 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
                 float rawX = motionEvent.getRawX();
                 float rawY = motionEvent.getRawY();
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             // Normalized to 0..360. The cosine below gives the same result either
                             // way.
                             float degrees = (float) Math.toDegrees(Math.atan2(rawY - StickerTextView.this.touchStartY, rawX - StickerTextView.this.touchStartX));
@@ -1056,7 +1056,7 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
                             }
                         }
                     } else {
-                        // On release the bottom handle is shown only for a sticker under 60dp in
+                        // On release the move handle is shown only for a sticker under 60dp in
                         // either dimension, and the other handles are always shown.
                         int iB = (StickerTextView.this.getLayoutParams().width >= BitmapLoader.dpToPx(StickerTextView.this.context, 60) && StickerTextView.this.getLayoutParams().height >= BitmapLoader.dpToPx(StickerTextView.this.context, 60)) ? 0 : 1;
                         if (iB == 0) {
@@ -1112,9 +1112,9 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
                 RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             float y = rawY;
                             double deltaY = y - StickerTextView.this.touchStartY;
                             float x = rawX;
@@ -1223,7 +1223,7 @@ public class StickerTextView extends FrameLayout implements MultiTouchListener.T
         layoutParams2.width = getLayoutParams().width + BitmapLoader.dpToPx(this.context, 26);
         layoutParams2.height = getLayoutParams().height + BitmapLoader.dpToPx(this.context, 26);
         // A sticker under 60dp in either dimension counts as small. The frame is then centered
-        // over it and the bottom handle is shown as well.
+        // over it and the move handle is shown as well.
         if (getLayoutParams().width >= BitmapLoader.dpToPx(this.context, 60) && getLayoutParams().height >= BitmapLoader.dpToPx(this.context, 60)) {
             z2 = false;
         } else {
