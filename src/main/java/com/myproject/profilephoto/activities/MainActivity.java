@@ -3464,8 +3464,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         layoutmanager3.setOrientation(0);
         layoutmanager3.requestLayout();
         this.bgColorRecycler.setLayoutManager(layoutmanager3);
-        String[] array = getResources().getStringArray(R.array.FontFamily);
-        this.defaultFonts = array;
+        this.defaultFonts = getResources().getStringArray(R.array.FontFamily);
         this.fontDisplayNames = getResources().getStringArray(R.array.fontDisplayName);
         this.backgroundAdapter = new ColorSelector(this, this.textBgNames);
         this.fontList.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -3604,8 +3603,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             this.textColorPicker.setColors(colors);
             this.textColorPicker.setSelectedColor(this.textColor);
-            int color2 = this.textColorPicker.getColor();
-            setTextColorForSelected(color2);
+            setTextColorForSelected(this.textColorPicker.getColor());
             this.textColorPicker.setOnColorChangedListener(new ColorChangeListener() {
                 @Override
                 public void onColorChanged(int newColor) {
@@ -3614,8 +3612,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             });
             this.bgColorPicker.setColors(colors);
             this.bgColorPicker.setSelectedColor(colors[5]);
-            int color = this.bgColorPicker.getColor();
-            setBgColorForSelected(color);
+            setBgColorForSelected(this.bgColorPicker.getColor());
             this.bgColorPicker.setOnColorChangedListener(new ColorChangeListener() {
                 @Override
                 public void onColorChanged(int newColor) {
@@ -4225,8 +4222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // "\r\n", "\n" and "\r" each count as one break. "a\r\nb" gives 2, "a\n" gives 1
         // because trailing empties are dropped, and "" gives 1.
         String[] lines = str.split("\r\n|[\n\r]");
-        int counter = lines.length;
-        return counter;
+        return lines.length;
     }
 
     public final void doNothing() {
@@ -4737,9 +4733,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onClick(View v) {
                         fontName = defaultFonts[position];
-                        String font = fontName;
                         fontSelection[1] = fontName;
-                        setFontOnSelected(font);
+                        setFontOnSelected(fontName);
                         // A full refresh clears the old highlight and draws the new one.
                         notifyDataSetChanged();
 

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -405,11 +404,6 @@ public class MaskActivity extends BaseActivity {
         // getInstance returns null until this runs.
         instance = this;
         Bundle extras = getIntent().getExtras();
-        Matrix mylaserBaseMatrix = new Matrix();
-        Matrix myLaserNMatrix = new Matrix();
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float dpmy = getResources().getDisplayMetrics().density;
         if (extras != null) {
             Uri imgUri = Uri.parse(extras.getString("picture"));
             try {
