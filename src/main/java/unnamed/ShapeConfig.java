@@ -24,37 +24,28 @@ public class ShapeConfig {
         name_1.add("round_shape");
         shapeNames.add(name_1);
 
-        ArrayList shape_2 = new ArrayList<>();
-        shape_2.add(new float[]{0.02F, 0.02F, 0.47F, 0.96F});
-        shape_2.add(new float[]{0.51F, 0.02F, 0.47F, 0.96F});
-        shapeRects.add(shape_2);
-        ArrayList<String> name_2 = new ArrayList<>();
-        name_2.add("0");
-        name_2.add("0");
-        shapeNames.add(name_2);
+        addPlainFrame(new float[]{0.02F, 0.02F, 0.47F, 0.96F},
+                new float[]{0.51F, 0.02F, 0.47F, 0.96F});
+        addPlainFrame(new float[]{0.02F, 0.02F, 0.3F, 0.96F},
+                new float[]{0.35F, 0.02F, 0.3F, 0.96F},
+                new float[]{0.68F, 0.02F, 0.3F, 0.96F});
+        addPlainFrame(new float[]{0.02F, 0.02F, 0.47F, 0.47F},
+                new float[]{0.51F, 0.02F, 0.47F, 0.47F},
+                new float[]{0.02F, 0.51F, 0.47F, 0.47F},
+                new float[]{0.51F, 0.51F, 0.47F, 0.47F});
+    }
 
-        ArrayList shape_3 = new ArrayList<>();
-        shape_3.add(new float[]{0.02F, 0.02F, 0.3F, 0.96F});
-        shape_3.add(new float[]{0.35F, 0.02F, 0.3F, 0.96F});
-        shape_3.add(new float[]{0.68F, 0.02F, 0.3F, 0.96F});
-        shapeRects.add(shape_3);
-        ArrayList<String> name_3 = new ArrayList<>();
-        name_3.add("0");
-        name_3.add("0");
-        name_3.add("0");
-        shapeNames.add(name_3);
-
-        ArrayList shape_4 = new ArrayList<>();
-        shape_4.add(new float[]{0.02F, 0.02F, 0.47F, 0.47F});
-        shape_4.add(new float[]{0.51F, 0.02F, 0.47F, 0.47F});
-        shape_4.add(new float[]{0.02F, 0.51F, 0.47F, 0.47F});
-        shape_4.add(new float[]{0.51F, 0.51F, 0.47F, 0.47F});
-        shapeRects.add(shape_4);
-        ArrayList<String> name_4 = new ArrayList<>();
-        name_4.add("0");
-        name_4.add("0");
-        name_4.add("0");
-        name_4.add("0");
-        shapeNames.add(name_4);
+    /**
+     * Adds a frame of the given cells, each named "0" (no mask).
+     */
+    private void addPlainFrame(float[]... cells) {
+        ArrayList<float[]> rects = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        for (float[] cell : cells) {
+            rects.add(cell);
+            names.add("0");
+        }
+        shapeRects.add(rects);
+        shapeNames.add(names);
     }
 }
